@@ -1,0 +1,38 @@
+package com.tordelio.modules
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.tordelio.R
+
+class SplashFragmentDirections private constructor() {
+  /**
+   * The keys "from_settings" and "for_streak" must match the argument names declared for the
+   * goToOnboarding destination. The Bundle is rebuilt on each access.
+   */
+  private data class GoToOnboarding(
+    val fromSettings: Boolean = false,
+    val forStreak: Boolean = false
+  ) : NavDirections {
+    override val actionId: Int
+      get() = R.id.goToOnboarding
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putBoolean("from_settings", this.fromSettings)
+        result.putBoolean("for_streak", this.forStreak)
+        return result
+      }
+  }
+
+  companion object {
+    /**
+     * Home takes no arguments.
+     */
+    fun goToHome(): NavDirections = ActionOnlyNavDirections(R.id.goToHome)
+
+    fun goToOnboarding(fromSettings: Boolean = false, forStreak: Boolean = false): NavDirections =
+        GoToOnboarding(fromSettings, forStreak)
+  }
+}

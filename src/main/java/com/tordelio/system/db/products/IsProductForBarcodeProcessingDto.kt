@@ -1,0 +1,6 @@
+package com.tordelio.system.db.products
+
+/**
+ * Carries only the ProcessStatus of a barcode check.
+ */
+class IsProductForBarcodeProcessingDto(val status: ProcessStatus)
