@@ -13,5 +13,5 @@ public final class BuildConfig {
 
   public static final String VERSION_NAME = "3.0.6";
 
-  public static final String BASE_URL = "https://api.v2.backend.example/";
+  public static final String BASE_URL = "${backend.url}";
 }
