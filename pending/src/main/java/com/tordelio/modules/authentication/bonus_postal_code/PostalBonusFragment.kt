@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
  */
 class PostalBonusFragment : Fragment(), PostalBonusPresenter.View {
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName() = "BONUS_POINT"
+        override val screenName = "BONUS_POINT"
 
         // First letters of Quebec postal codes
         val acceptableChars = arrayOf('j', 'g', 'h')
@@ -52,7 +52,7 @@ class PostalBonusFragment : Fragment(), PostalBonusPresenter.View {
         super.onViewCreated(view, savedInstanceState)
         // Listeners are attached only once the user has been delivered, so the buttons act on a
         // loaded myUser.
-        onboardingViewModel.getMyUser().observe(viewLifecycleOwner) {
+        onboardingViewModel.myUser.observe(viewLifecycleOwner) {
             myUser = it
             view.findViewById<TextInputEditText>(R.id.postal_code_input)
                 ?.addTextChangedListener(EnableSubmitButtonWatcher())
@@ -73,7 +73,7 @@ class PostalBonusFragment : Fragment(), PostalBonusPresenter.View {
                 showAlertDialog(getString(R.string.onboarding_bonus_message), true)
             }
         }
-        onboardingViewModel.getPostalBonusValueLive().observe(viewLifecycleOwner) {
+        onboardingViewModel.postalBonusValueLive.observe(viewLifecycleOwner) {
             view.findViewById<TextView>(R.id.postal_bonus_description).text = getString(R.string.postal_bonus_description, it)
             view.findViewById<TextView>(R.id.points_value).text = it.toString()
             view.findViewById<TextView>(R.id.cart_success_pending_points).text = it.toString()
@@ -126,7 +126,7 @@ class PostalBonusFragment : Fragment(), PostalBonusPresenter.View {
                         view?.findViewById<TextInputEditText>(R.id.postal_code_input)?.text.toString()
                 } else {
                     // Logs "BONUS_POINT_SKIP"; the postal code is left unchanged when skipping.
-                    TordeLioManagers.firebaseManager.logSpecificEvent("${getScreenName()}_SKIP")
+                    TordeLioManagers.firebaseManager.logSpecificEvent("${screenName}_SKIP")
                 }
                 presenter.setupProfile(myUser!!)
             },

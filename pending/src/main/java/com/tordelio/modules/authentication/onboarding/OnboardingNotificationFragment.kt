@@ -29,12 +29,12 @@ class OnboardingNotificationFragment : Fragment() {
         // Both buttons save the choice, log it and go to the same screen. Only the stored flag and
         // the analytics value differ.
         view.findViewById<Button>(R.id.allow_notification_button)?.setOnClickListener {
-            TordeLioManagers.sharedPreferencesManager.setNotificationEnabled(true)
+            TordeLioManagers.sharedPreferencesManager.isNotificationEnabled = true
             TordeLioManagers.firebaseManager.screenViewEvent(OnboardingNotificationFragment, AnalyticsData.Notification(true))
             findNavController().navigate(R.id.goToOnboardingPersonalize)
         }
         view.findViewById<TextView>(R.id.not_now)?.setOnClickListener {
-            TordeLioManagers.sharedPreferencesManager.setNotificationEnabled(false)
+            TordeLioManagers.sharedPreferencesManager.isNotificationEnabled = false
             TordeLioManagers.firebaseManager.screenViewEvent(OnboardingNotificationFragment, AnalyticsData.Notification(false))
             findNavController().navigate(R.id.goToOnboardingPersonalize)
         }

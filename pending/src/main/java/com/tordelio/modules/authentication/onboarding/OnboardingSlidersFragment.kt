@@ -43,7 +43,7 @@ class OnboardingSlidersFragment : Fragment() {
     needToBeReload = true
 
     // The skip button is hidden for the streak tutorial
-    isForStreak = (activity as OnboardingActivity).isForStreak()
+    isForStreak = (activity as OnboardingActivity).isForStreak
     pagerAdapter = OnboardingPagerAdapter(requireActivity().supportFragmentManager, isForStreak)
 
     val skip: TextView = view.findViewById(R.id.skip_slide)
@@ -85,7 +85,7 @@ class OnboardingSlidersFragment : Fragment() {
           override fun onPageSelected(position: Int) {
             // In streak mode, skip becomes close and shows only on the last slide, in place of
             // next.
-            if ((activity as? OnboardingActivity)?.isForStreak() == true) {
+            if ((activity as? OnboardingActivity)?.isForStreak == true) {
               // We update the "skip" button to be a "close" button
               view.findViewById<TextView>(R.id.skip_slide).text = getString(R.string.action_close)
 
@@ -134,10 +134,10 @@ class OnboardingSlidersFragment : Fragment() {
   // Leaves the onboarding when opened from settings or for the streak tutorial,
   // otherwise continues to the geolocation step
   private fun gotoNext() {
-    val isForStreakOnboarding = (activity as OnboardingActivity).isForStreak()
+    val isForStreakOnboarding = (activity as OnboardingActivity).isForStreak
     if (activity != null
         && activity is OnboardingActivity &&
-        ((activity as OnboardingActivity).isFromSetting() || isForStreakOnboarding)
+        ((activity as OnboardingActivity).isFromSetting || isForStreakOnboarding)
     ) {
       if (isForStreakOnboarding) {
         // Recorded before leaving, so the streak tutorial is marked as displayed.
@@ -158,7 +158,7 @@ class OnboardingSlidersFragment : Fragment() {
     if (view != null) {
       pagerAdapter = OnboardingPagerAdapter(
           requireActivity().supportFragmentManager,
-          (activity as OnboardingActivity).isForStreak()
+          (activity as OnboardingActivity).isForStreak
       )
 
       viewPager = view.findViewById(R.id.onboarding_viewPager)

@@ -12,10 +12,9 @@ class BirthdateFragmentDirections private constructor() {
   private data class GoToCreateAccount(
     val signUpDto: SignUpDto
   ) : NavDirections {
-    override val actionId: Int = R.id.goToCreateAccount
+    override fun getActionId(): Int = R.id.goToCreateAccount
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The check is on the SignUpDto class, so every call takes the same branch. A type with
         // neither interface throws only when arguments is read.

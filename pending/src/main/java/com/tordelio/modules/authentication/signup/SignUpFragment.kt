@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.tordelio.R
 import com.tordelio.modules.tools.isEmailValid

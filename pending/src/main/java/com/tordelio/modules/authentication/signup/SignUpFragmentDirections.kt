@@ -13,10 +13,9 @@ class SignUpFragmentDirections private constructor() {
     val fromSettings: Boolean = false,
     val forStreak: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.goToOnboardingActivity
+    override fun getActionId(): Int = R.id.goToOnboardingActivity
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These Bundle keys must match the argument names the destination reads. Both flags
         // default to false.

@@ -28,7 +28,7 @@ import com.tordelio.system.managers.FirebaseManager
 
 class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
 
-    override var presenter = OnboardingProfilePresenter(view = this)
+    override var presenter = OnboardingProfilePresenter(myView = this)
     private var adapter = OnboardingProfileAdapter(::onProductClicked, ::onSexClicked)
     private val onboardingViewModel: OnboardingViewModel by activityViewModels()
     private val userViewModel: UserViewModel by activityViewModels()
@@ -40,13 +40,13 @@ class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
         const val NAME = "OnboardingProfileFragment"
         const val MINIMUM_BEER_SELECTION_COUNT = 5
         const val numberOfColumns = 3
-        override fun getScreenName() = "ONBOARDING_PROFILE"
+        override val screenName = "ONBOARDING_PROFILE"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fromLiked = args.fromLiked
         activity?.window?.setBackgroundDrawableResource(R.color.beige)
-        (activity as? OnboardingActivity)?.setDisplayedFragment(NAME)
+        (activity as? OnboardingActivity)?.displayedFragment = NAME
         return inflater.inflate(R.layout.fragment_onboarding_profile, container, false)
     }
 
@@ -56,7 +56,7 @@ class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
         requireView().findViewById<RecyclerView>(R.id.onboarding_beer_recyclerview)?.adapter = adapter
 
         if (fromLiked) {
-            userViewModel.getMyUser().observe(viewLifecycleOwner, Observer { newUser ->
+            userViewModel.myUser.observe(viewLifecycleOwner, Observer { newUser ->
                 myUser = newUser
 
                 // A missing sex becomes NotSpecified so the non-null call below holds; here the
@@ -70,7 +70,7 @@ class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
             })
         }
         else {
-            onboardingViewModel.getMyUser().observe(viewLifecycleOwner, Observer { newUser ->
+            onboardingViewModel.myUser.observe(viewLifecycleOwner, Observer { newUser ->
 
                 myUser = newUser
 
@@ -114,18 +114,15 @@ class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
         val gridLayoutManager = GridLayoutManager(context, numberOfColumns)
         gridLayoutManager.spanSizeLookup = SpanSizeLookup(adapter)
         view.findViewById<RecyclerView>(R.id.onboarding_beer_recyclerview).layoutManager = gridLayoutManager
+
+        onboardingViewModel.onboardingProducts.observe(viewLifecycleOwner, Observer<List<ProductDto>> { products ->
+            doOnGetProducts(ArrayList(products))
+        })
     }
 
     override fun onResume() {
         super.onResume()
         TordeLioManagers.firebaseManager.screenViewEvent(Companion)
-
-            onboardingViewModel.getOnboardingProducts().observe(this, Observer<List<ProductDto>> { products ->
-                doOnGetProducts(ArrayList(products))
-            })
-
-
-
     }
     /**
      * Presenter Methods
@@ -135,8 +132,8 @@ class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
     override fun doOnGetProducts(items : ArrayList<ProductDto>) {
         adapter.initialProducts = items
         // Products already marked liked start out selected, so a returning user sees their earlier
-        // picks.
-        adapter.selectedItems.addAll(items.filter {  beerLiked -> beerLiked.isLiked })
+        // picks. Set, not added: the list comes again on each delivery.
+        adapter.selectedItems = ArrayList(items.filter {  beerLiked -> beerLiked.isLiked })
         adapter.notifyDataSetChanged()
         adapter.load()
         requireView().findViewById<ProgressBar>(R.id.onboarding_beer_progress)?.visibility = View.GONE
@@ -238,11 +235,11 @@ class OnboardingProfileFragment : Fragment(), OnboardingProfilePresenter.View {
             positiveClickListener = { _, _ ->
                 if (isSkip) {
                     // Logs e.g. "ONBOARDING_PROFILE_SKIP".
-                    TordeLioManagers.firebaseManager.logSpecificEvent("${getScreenName()}_SKIP")
+                    TordeLioManagers.firebaseManager.logSpecificEvent("${screenName}_SKIP")
                     goToHome(isSkip)
                 }
                 else {
-                    presenter.isEligibleForBonus(items = adapter.selectedItems.size)
+                    presenter.isEligibleForBonus(selectedBeerCount = adapter.selectedItems.size)
                 }
             }
         )

@@ -16,18 +16,20 @@ class OnboardingProfilePresenter(private val myView: View) : BasePresenter<Authe
     override var manager: AuthenticationManager = TordeLioManagers.authenticationManager
 
     init {
-        myView.setPresenter(this)
+        myView.presenter = this
     }
 
     fun isEligibleForBonus(selectedBeerCount: Int) {
         launch {
             val eligibleForPostalBonus = manager.isEligibleForPostalBonus()
             // Both conditions are needed: an eligible user who picked zero beers still goes home.
-            if (eligibleForPostalBonus && selectedBeerCount > 0) {
-                myView.goToBonus()
-            } else {
-                // False marks this as a normal finish, not a skip.
-                myView.goToHome(false)
+            withContext(Dispatchers.Main) {
+                if (eligibleForPostalBonus && selectedBeerCount > 0) {
+                    myView.goToBonus()
+                } else {
+                    // False marks this as a normal finish, not a skip.
+                    myView.goToHome(false)
+                }
             }
         }
     }
