@@ -1,0 +1,9 @@
+package com.google.firebase.inappmessaging;
+
+import com.google.firebase.inappmessaging.model.Action;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+
+/** Stand-in for Firebase In-App Messaging's click listener (see FirebaseInAppMessaging). */
+public interface FirebaseInAppMessagingClickListener {
+    void messageClicked(InAppMessage inAppMessage, Action action);
+}
