@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), FirebaseInAppMessagingClickListener {
         cartBadgeView?.visibility = View.GONE
 
         val cartViewModel = ViewModelProviders.of(this).get(CartViewModel::class.java)
-        cartViewModel.getCart().observe(this, Observer {
+        cartViewModel.cart.observe(this, Observer {
             // The badge shows the total quantity, not the number of lines. For example, quantities
             // 2 and 3 show "5", and an empty cart hides it.
             var count = 0
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity(), FirebaseInAppMessagingClickListener {
         rewardsBadgeView?.visibility = View.GONE
 
         val rewardsViewModel = ViewModelProviders.of(this).get(RewardsViewModel::class.java)
-        rewardsViewModel.getAllStreaks().observe(this, Observer {
+        rewardsViewModel.allStreaks.observe(this, Observer {
             // Only streaks not yet seen are counted. When none are left, the badge is hidden.
             val count = it.count { streak -> !streak.hasBeenSeen }
             if (count <= 0) {
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity(), FirebaseInAppMessagingClickListener {
     }
 
     private fun handleChristmasEvent() {
-        val christmasAction = ChristmasGiftsManager.action
+        val christmasAction = ChristmasGiftsManager.getAction()
         if (christmasAction != null) {
             when (christmasAction) {
                 ChristmasGiftsManager.Action.Raffle -> {
@@ -257,7 +257,7 @@ class MainActivity : BaseActivity(), FirebaseInAppMessagingClickListener {
                     launch {
                         // The action is cleared only for Raffle, so a later call does nothing
                         // until init runs again.
-                        ChristmasGiftsManager.action = null
+                        ChristmasGiftsManager.setAction(null)
                         deepLinkNavigate(RewardsFragmentDirections.actionRewardsFragmentToRewardOrderFragment())
                     }
                 }
@@ -268,7 +268,7 @@ class MainActivity : BaseActivity(), FirebaseInAppMessagingClickListener {
                                 val promoCodeDto = it.first
                                 // Only a valid promo code is added to the cart. The message is
                                 // shown only when the code has a status.
-                                if (promoCodeDto != null && promoCodeDto.isValid()) {
+                                if (promoCodeDto != null && promoCodeDto.isValid) {
                                     cartViewModel.addOfferToCart(promoCodeDto)
                                     promoCodeDto.promoCodeStatus?.let {
                                         showSnackBar(this@MainActivity, getString(it.messageId), Snackbar.LENGTH_SHORT)

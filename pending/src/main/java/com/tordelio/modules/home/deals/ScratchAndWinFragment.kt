@@ -47,11 +47,11 @@ class ScratchAndWinFragment : NavigationFragment() {
 
         scratchAndWinViewModel.scratchPrize.observe(viewLifecycleOwner, Observer {
             scratchAndWinViewModel.showLoading.set(false)
-            binding.goldenCapsAmount.text = it.goldenCaps.toString()
+            binding.goldenCapsAmount.text = it?.goldenCaps.toString()
 
             // For this status the card is hidden and the comeback text shown at once, with no
             // reveal animation.
-            if (it.statusID == 507) {
+            if (it?.statusID == 507) {
                 binding.scratchView.visibility = View.GONE
                 binding.comebackText.alpha = 1.0f
             }
@@ -67,7 +67,7 @@ class ScratchAndWinFragment : NavigationFragment() {
         })
 
         binding.scratchView.setRevealListener(object : ScratchView.IRevealListener {
-            override fun onRevealed(scratchView: ScratchView?) {
+            override fun onRevealed(scratchView: ScratchView) {
                 scratchAndWinViewModel.collectScratch()
                 // A missing prize is logged as 0, the same fallback the count-up uses.
                 TordeLioManagers.firebaseManager.logSpecificEventEntity("SCRATCH_FINISHED_SCRATCHING",
@@ -76,7 +76,7 @@ class ScratchAndWinFragment : NavigationFragment() {
                 animateScratchReveal(binding)
             }
 
-            override fun onRevealPercentChangedListener(scratchView: ScratchView?, percent: Float) {
+            override fun onRevealPercentChangedListener(scratchView: ScratchView, percent: Float) {
                 // The start event is logged only once per fragment instance, since the flag is
                 // never reset.
                 if (!startedScratching) {

@@ -81,16 +81,14 @@ class SearchAdapter(private val listener: (ProductDto, Int) -> Unit) :
         filteredProducts += normalizedProducts.filter { it.tags.any { tag -> tag.title.contains(newText, ignoreCase = true) } }
             .sortedWith(ProductDto.defaultComparable).reversed()
 
-        submitList(
-            filteredProducts
-                .distinctBy { it.id }
-                .filter { !it.isMixPack }
-                .map { item ->
-                    initialProducts.first { it.id == item.id }
-                }
-        )
+        val results = filteredProducts
+            .distinctBy { it.id }
+            .filter { !it.isMixPack }
+            .map { item ->
+                initialProducts.first { it.id == item.id }
+            }
+        submitList(results)
 
-        // This checks the matches before duplicate and mix-pack removal.
-        return filteredProducts.isEmpty()
+        return results.isEmpty()
     }
 }

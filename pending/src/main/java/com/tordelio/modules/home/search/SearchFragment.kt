@@ -54,9 +54,9 @@ class SearchFragment : NavigationFragment() {
                 CoroutineScope(Dispatchers.Default).launch {
                     // This work runs on Dispatchers.Default, off the main thread, and repeats each
                     // time likedProducts emits.
-                    adapter.setInitialProducts(products)
-                    adapter.setLikedProducts(favorites)
-                    adapter.setNormalizedProducts(products.map { it.normalize() })
+                    adapter.initialProducts = products
+                    adapter.likedProducts = favorites
+                    adapter.normalizedProducts = products.map { it.normalize() }
                     // Each favourite found in the normalized list by id is given
                     // recommendationPercent 1f; favourites whose id is absent there are skipped.
                     favorites.forEach { fav ->
@@ -108,7 +108,7 @@ class SearchFragment : NavigationFragment() {
 
         // Observe offers
         offerViewModel.globalOffers.observeOnce(viewLifecycleOwner) { offers ->
-            adapter.setAllOffers(offers)
+            adapter.allOffers = offers
         }
     }
 

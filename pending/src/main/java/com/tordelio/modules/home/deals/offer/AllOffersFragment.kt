@@ -28,9 +28,8 @@ class AllOffersFragment : NavigationFragment() {
      * the source in offer-open events.
      */
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String {
-            return "ALL_OFFERS"
-        }
+        override val screenName: String
+            get() = "ALL_OFFERS"
 
     }
 
@@ -67,7 +66,7 @@ class AllOffersFragment : NavigationFragment() {
         super.onDestroyView()
         // The adapter is a fragment field that outlives the view, so its callback into this
         // fragment is dropped with the view.
-        adapter.setListener(null)
+        adapter.listener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -196,14 +196,14 @@ class OfferDetailFragment : NavigationFragment() {
                             val percentage =
                                 barProduct.recommendationPercent.toPrettyPercentage()
                             userViewModel.likedProducts.observe(viewLifecycleOwner, { productList ->
-                                offerProductsAdapter.setLikedProducts(productList)
+                                offerProductsAdapter.likedProducts = productList
                                 offerProductsAdapter.notifyDataSetChanged()
                                 isFavorite = productList.any { it.id == barProduct.id }
 
                                 // Each product's liked flag follows the current liked list, so the
                                 // adapter rows match the like state.
                                 products.forEach {
-                                    it.liked = productList.any { prod -> prod.id == it.id }
+                                    it.isLiked = productList.any { prod -> prod.id == it.id }
                                 }
 
                                 if (isFavorite) {
@@ -277,7 +277,7 @@ class OfferDetailFragment : NavigationFragment() {
                 }
 
                 if (cartOffer != null) {
-                    offer_detail_add_button.isEnabled =
+                    offer_detail_add_button.isEnabled = offerDto.remainingQuantity != 0 &&
                         !(cartOffer.offerDetailDto!!.limitedQuantity != 0 && cartOffer.cartQuantity >= cartOffer.offerDetailDto!!.limitedQuantity)
                 }
 
@@ -293,7 +293,7 @@ class OfferDetailFragment : NavigationFragment() {
                             getString(R.string.offer_add_cart_dialog_positive)
                         )
                     } else {
-                        cartViewModel.setRedeemPending(true)
+                        cartViewModel.isRedeemPending = true
                         addOfferToCart(offerDto)
                         val action =
                             OfferDetailFragmentDirections.actionOfferDetailFragmentToRedeemOffersFragment()

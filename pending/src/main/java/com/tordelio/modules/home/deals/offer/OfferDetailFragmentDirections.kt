@@ -16,10 +16,9 @@ class OfferDetailFragmentDirections private constructor() {
     val fromScan: Boolean = false,
     val fromLiked: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_to_productDetailFragment
+    override fun getActionId(): Int = R.id.action_to_productDetailFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // These key strings must match the argument names the product detail destination reads. A
         // renamed key would silently fall back to that side's default.

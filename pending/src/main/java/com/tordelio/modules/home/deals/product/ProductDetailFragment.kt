@@ -156,13 +156,13 @@ class ProductDetailFragment : NavigationFragment(), ProductDetailPresenter.View 
             tagsListAdapter.submitList(product.tags.map { it.title })
 
             userViewModel.likedProducts.observe(viewLifecycleOwner, Observer { products ->
-                moreLikeThisAdapter.setLikedProducts(products)
+                moreLikeThisAdapter.likedProducts = products
                 moreLikeThisAdapter.notifyDataSetChanged()
 
                 // Like state always follows the latest liked list rather than a local toggle, so
                 // the button colour and match text stay in step with the user's favourites.
                 isFavorite = products.any { it.id == product.id }
-                product.setLiked(isFavorite)
+                product.isLiked = isFavorite
 
                 if (isFavorite) {
                     view.product_detail_like_button.setColorFilter(resources.getColor(R.color.dark_green))
@@ -189,7 +189,7 @@ class ProductDetailFragment : NavigationFragment(), ProductDetailPresenter.View 
                 // The listener is bound again on each liked-list emission and sends the current
                 // isFavorite to likeProduct. The new list that comes back then redraws this block.
                 view.product_detail_like_button.setOnClickListener {
-                    product.setLiked(isFavorite)
+                    product.isLiked = isFavorite
                     userViewModel.likeProduct(product.id, isFavorite)
                 }
 
@@ -314,7 +314,7 @@ class ProductDetailFragment : NavigationFragment(), ProductDetailPresenter.View 
 
     // The companion serves as the analytics view that is passed to the Firebase events.
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String = "PRODUCT_DETAIL"
+        override val screenName: String = "PRODUCT_DETAIL"
     }
 
 }

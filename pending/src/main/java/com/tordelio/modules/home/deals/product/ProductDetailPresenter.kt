@@ -22,7 +22,7 @@ class ProductDetailPresenter(private val myView: View) : BasePresenter<OfferMana
      * Registers with the view at construction, so the view holds its presenter before any request.
      */
     init {
-        myView.setPresenter(this)
+        myView.presenter = this
     }
 
     fun getOffersForProduct(productDto: ProductDto) {

@@ -139,11 +139,11 @@ class StoreDetailFragment : NavigationFragment() {
                         it.isAlwaysClosed() -> getString(R.string.store_detail_closed)
                         it.isCurrentlyOpen() -> getString(
                             R.string.store_map_detail_open,
-                            it.closingHour ?: ""
+                            it.getClosingHour() ?: ""
                         )
                         else -> getString(
                             R.string.store_map_detail_closed,
-                            it.closingHour ?: ""
+                            it.getClosingHour() ?: ""
                         )
                     }
                 }
@@ -243,7 +243,7 @@ class StoreDetailFragment : NavigationFragment() {
 
             // The click parameter is named _ so that it still refers to the selected store.
             view.findViewById<Button>(R.id.see_on_map_button).setOnClickListener { _ ->
-                storeViewModel.setSelectedMapStore(it)
+                storeViewModel.selectedMapStore = it
                 (activity as? MainActivity)?.navigateTo(R.id.locate_nav)
             }
         }
