@@ -19,7 +19,7 @@ public class ScratchAndWinBindingImpl extends ScratchAndWinBinding {
         // errorView, the progress bar and the card, which are found through their layout tags
         // instead.
         sViewsWithIds.put(R.id.toolbar, 4);
-        sViewsWithIds.put(R.id.toolbar_caps_image_view, 5);
+        sViewsWithIds.put(R.id.toolbar_back, 5);
         sViewsWithIds.put(R.id.toolbar_points, 6);
         sViewsWithIds.put(R.id.toolbar_caps, 7);
         sViewsWithIds.put(R.id.title_text, 8);

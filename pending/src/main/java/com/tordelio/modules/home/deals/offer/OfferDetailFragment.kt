@@ -141,7 +141,7 @@ class OfferDetailFragment : NavigationFragment() {
 
                     val offerReward = offer_reward_view
                     // GoldenCaps rewards hide the card, but its fields are still filled.
-                    if (reward.rewardType == RewardDto.REWARD_TYPE.GoldenCaps) {
+                    if (reward!!.rewardType == RewardDto.REWARD_TYPE.GoldenCaps) {
                         offerReward.visibility = View.GONE
                     }
                     offerReward.item_reward_title.text = reward.name

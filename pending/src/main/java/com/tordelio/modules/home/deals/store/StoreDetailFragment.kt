@@ -118,7 +118,7 @@ class StoreDetailFragment : NavigationFragment() {
             }
             // Linkify marks the phone number now. The auto-link mask keeps it linked if the text
             // is set again, and LinkMovementMethod makes the link respond to taps.
-            Linkify.addLinks(view.findViewById(R.id.store_detail_phone), Linkify.PHONE_NUMBERS)
+            Linkify.addLinks(view.findViewById<TextView>(R.id.store_detail_phone), Linkify.PHONE_NUMBERS)
             view.findViewById<TextView>(R.id.store_detail_phone).autoLinkMask = Linkify.PHONE_NUMBERS
             view.findViewById<TextView>(R.id.store_detail_phone).movementMethod =
                 LinkMovementMethod.getInstance()
