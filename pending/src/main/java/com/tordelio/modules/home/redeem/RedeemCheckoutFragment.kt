@@ -169,8 +169,8 @@ class RedeemCheckoutFragment :
 
     private fun submitCart(points: Int) {
         // Totals are handed to the shared view model before leaving this screen.
-        viewModel.goldenCapsTotal = totalGoldenCaps
-        viewModel.pointsTotal = points
+        viewModel.setGoldenCapsTotal(totalGoldenCaps)
+        viewModel.setPointsTotal(points)
         val action = RedeemCheckoutFragmentDirections.actionRedeemReviewFragmentToSubmitCartActivity()
         findNavController().navigate(action)
     }

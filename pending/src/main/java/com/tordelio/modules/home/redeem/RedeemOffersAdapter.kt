@@ -95,10 +95,12 @@ class RedeemOffersAdapter(
                 }
                 view.findViewById<ImageView>(R.id.cart_item_plus_button).isEnabled = true
 
-                // When limitedQuantity is 0, any count of 0 or more hides the button. With limit
-                // 3, a count of 3 hides it and a count of 2 keeps it.
-                if (item.second >= item.first.limitedQuantity) {
+                // A limitedQuantity of 0 means no limit. With limit 3, a count of 3 hides the
+                // button and a count of 2 keeps it.
+                if (item.first.limitedQuantity != 0 && item.second >= item.first.limitedQuantity) {
                     view.findViewById<ImageView>(R.id.cart_item_plus_button).visibility = GONE
+                } else {
+                    view.findViewById<ImageView>(R.id.cart_item_plus_button).visibility = VISIBLE
                 }
                 view.findViewById<ImageView>(R.id.cart_item_plus_button).setOnClickListener {
                     view.findViewById<ImageView>(R.id.cart_item_plus_button).visibility = GONE

@@ -30,8 +30,8 @@ class RedeemOffersFragment : NavigationFragment() {
     private val offerViewModel: OfferViewModel by activityViewModels()
 
     val offersAdapter = RedeemOffersAdapter(
-        onOfferSelected = ::onOfferSelected,
-        onAddOffer = ::onAddOffer,
+        onItemClicked = ::onOfferSelected,
+        onAddOfferClicked = ::onAddOffer,
         onOfferAdded = ::onOfferAdded
     )
 
@@ -77,8 +77,8 @@ class RedeemOffersFragment : NavigationFragment() {
         binding.offersList.adapter = offersAdapter
 
         // The offer list is built once, after both the offers and the cart are known
-        viewModel.getAllOffers().observe(viewLifecycleOwner) { allOffers ->
-            viewModel.getCart().observe(viewLifecycleOwner) { list ->
+        viewModel.allOffers.observe(viewLifecycleOwner) { allOffers ->
+            viewModel.cart.observe(viewLifecycleOwner) { list ->
                 cartOffers.clear()
                 cartOffers.addAll(list)
 
@@ -103,7 +103,7 @@ class RedeemOffersFragment : NavigationFragment() {
         binding.viewCartView.setOnClickListener {
             // -1L means no redemption store ID is stored, so the receipt intro is shown instead of
             // the purchase slices.
-            val action = if (TordeLioManagers.sharedPreferencesManager.getRedemptionStoreID() != -1L) {
+            val action = if (TordeLioManagers.sharedPreferencesManager.redemptionStoreID != -1L) {
                 RedeemOffersFragmentDirections.actionRedeemOffersFragmentToRedeemPurchaseSlicesFragment()
             } else {
                 RedeemOffersFragmentDirections.actionRedeemOffersFragmentToRedeemReceiptIntroFragment()
@@ -115,7 +115,7 @@ class RedeemOffersFragment : NavigationFragment() {
     }
 
     private fun onOfferAdded(offer: OfferDto, index: Int) {
-        viewModel.setRedeemPending(true)
+        viewModel.isRedeemPending = true
         val quantity = cartOffers.firstOrNull { it.offerDetailDto?.id == offer.id }?.cartQuantity ?: 0
         // The row is redrawn only once the cart quantity reaches the offer's limit. The index must
         // be a valid position in offerList.

@@ -11,15 +11,13 @@ class RedeemOffersFragmentDirections private constructor() {
     val fromProduct: Boolean = false,
     val fromRedeem: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_redeemOffersFragment_to_offerDetailFragment
+    override fun getActionId(): Int = R.id.action_redeemOffersFragment_to_offerDetailFragment
 
     /**
      * All three flags are always written, defaulting to false. The keys must match the argument
      * names the destination reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("fromLiked", this.fromLiked)
         result.putBoolean("fromProduct", this.fromProduct)

@@ -21,7 +21,7 @@ class RedeemPurchaseSliceFragment : NavigationFragment() {
      * fragment sends.
      */
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String = "REDEEM_MORE_OFFERS"
+        override val screenName get() = "REDEEM_MORE_OFFERS"
     }
 
     private var binding: FragmentRedeemPurchasesBinding? = null

@@ -192,6 +192,6 @@ class RedeemReceiptIntroFragment : NavigationFragment() {
         const val REQUEST_CODE_CAMERA = 666
         const val REQUEST_CODE_STORAGE = 555
 
-        override fun getScreenName() = "REDEEM_RECEIPT"
+        override val screenName get() = "REDEEM_RECEIPT"
     }
 }

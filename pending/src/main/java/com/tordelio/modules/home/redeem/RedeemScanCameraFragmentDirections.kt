@@ -12,11 +12,10 @@ class RedeemScanCameraFragmentDirections private constructor() {
     /**
      * navigate() pairs this action id with the arguments bundle below.
      */
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_redeemScanCameraFragment_to_MissingProductFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the argument names the destination reads.
         result.putString("barcode", this.barcode)

@@ -29,7 +29,7 @@ class RedeemScanFragment : NavigationFragment() {
      * The companion is the analytics identity passed to every event from this screen.
      */
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String = "REDEEM_SCAN"
+        override val screenName get() = "REDEEM_SCAN"
     }
 
     override fun onCreateView(
@@ -76,6 +76,8 @@ class RedeemScanFragment : NavigationFragment() {
         viewModel.newProductEntered.observe(viewLifecycleOwner, { data ->
             data?.first?.let {
                 viewModel.addProductToCart(it.id)
+                // Cleared like the not-found entry, so a recreated view does not add it again.
+                viewModel.newProductEntered.value = null
             } ?: run {
                 // Only one result is taken per barcode. A product still being processed gets the
                 // processing dialog rather than the not-found one.

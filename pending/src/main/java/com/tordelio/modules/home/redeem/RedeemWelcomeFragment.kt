@@ -61,7 +61,7 @@ class RedeemWelcomeFragment : NavigationFragment(){
 
         binding.redeemWelcomeButton.setOnClickListener {
             // A redemption in progress can be continued or restarted with an empty cart
-            if (viewModel.isRedeemPending) {
+            if (viewModel.isRedeemPending()) {
                 // Each choice logs which option was picked before navigating.
                 createAlertDialog(
                     fragment = this,
@@ -70,10 +70,10 @@ class RedeemWelcomeFragment : NavigationFragment(){
                     positiveTitle = getString(R.string.redeem_welcome_dialog_continue),
                     negativeTitle = getString(R.string.redeem_welcome_dialog_restart),
                     positiveAction = { _, _ ->
-                        TordeLioManagers.firebaseManager.clickOnElementEvent(screenView = Companion, element = "POP_UP_CONTINUE")
+                        TordeLioManagers.firebaseManager.clickOnElementEvent(screen = Companion, elementName = "POP_UP_CONTINUE")
                         startRedemption() },
                     negativeAction = { _, _ ->
-                        TordeLioManagers.firebaseManager.clickOnElementEvent(screenView = Companion, element = "POP_UP_RESTART")
+                        TordeLioManagers.firebaseManager.clickOnElementEvent(screen = Companion, elementName = "POP_UP_RESTART")
                         cartViewModel.clearCart()
                         startRedemption()
                     }

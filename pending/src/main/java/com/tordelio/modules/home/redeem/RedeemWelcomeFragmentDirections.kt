@@ -10,6 +10,6 @@ class RedeemWelcomeFragmentDirections private constructor() {
      * The action takes no arguments; the redemption screen gets its state elsewhere.
      */
     fun actionRedeemWelcomeFragmentToRedeemActivity(): NavDirections =
-        ActionOnlyNavDirections(R.id_2.action_redeemWelcomeFragment_to_redeemActivity)
+        ActionOnlyNavDirections(R.id.action_redeemWelcomeFragment_to_redeemActivity)
   }
 }

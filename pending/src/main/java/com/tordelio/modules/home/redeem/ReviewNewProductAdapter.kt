@@ -28,24 +28,24 @@ class ReviewNewProductAdapter : ListAdapter<CartNewProduct, ReviewNewProductAdap
 
 		// Read-only review row: quantity and +/- controls are hidden
 		fun cartItemBind(item: CartNewProduct){
-			view.findViewById<TextView>(R.id_2.product_name).also {
+			view.findViewById<TextView>(R.id.product_name).also {
 				it.text = item.name
 				// Selecting the name lets a marquee-ellipsized TextView scroll a long name.
 				it.isSelected = true
 			}
 
-			view.findViewById<TextView>(R.id_2.cart_item_quantity).also {
+			view.findViewById<TextView>(R.id.cart_item_quantity).also {
 				// Hidden on every bind, so a recycled row can never show quantity controls.
 				it.visibility = View.GONE
 			}
 
-			view.findViewById<TextView>(R.id_2.product_subtitle).text = item.brewerName
+			view.findViewById<TextView>(R.id.product_subtitle).text = item.brewerName
 
-			view.findViewById<ImageView>(R.id_2.cart_item_minus_button).also {
+			view.findViewById<ImageView>(R.id.cart_item_minus_button).also {
 				it.visibility = View.GONE
 			}
 
-			view.findViewById<ImageView>(R.id_2.cart_item_plus_button).also {
+			view.findViewById<ImageView>(R.id.cart_item_plus_button).also {
 				it.visibility = View.GONE
 			}
 

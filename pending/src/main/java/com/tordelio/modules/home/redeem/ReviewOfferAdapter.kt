@@ -43,7 +43,7 @@ class ReviewOfferAdapter(private val listener: (CartOfferDto, Int, Int) -> Unit)
 
 				// Plus disappears once the limit is reached, e.g. limitedQuantity 3 and
 				// cartQuantity 3.
-				if (item.cartQuantity >= detail.limitedQuantity) {
+				if (detail.limitedQuantity != 0 && item.cartQuantity >= detail.limitedQuantity) {
 					view.cart_item_plus_button.visibility = View.GONE
 				} else {
 					view.cart_item_plus_button.visibility = View.VISIBLE

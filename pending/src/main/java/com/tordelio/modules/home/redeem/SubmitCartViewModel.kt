@@ -18,7 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
 
@@ -29,10 +28,10 @@ class SubmitCartViewModel: ViewModel(), CoroutineScope {
     private val cartManager: CartManager = TordeLioManagers.cartManager
     private val redemptionRepository  =
         RedemptionRepository(TordeLioManagers.tordeLioDatabase.storeDao, TordeLioManagers.tordeLioDatabase.cartProductDao, TordeLioManagers.tordeLioDatabase.cartNewProductDao, TordeLioManagers.tordeLioDatabase.cartDao, TordeLioManagers.tordeLioDatabase.cartReceiptDao)
-    val receipts: LiveData<List<CartReceipt>> = redemptionRepository.allReceipts.asLiveData()
-    val products: LiveData<List<ProductAndCartProduct>> = redemptionRepository.cartProducts.asLiveData()
-    val offers: LiveData<List<CartOfferDto>> = redemptionRepository.cartOffers
-    val store: LiveData<StoreModel> = redemptionRepository.currentStore.asLiveData()
+    val receipts: LiveData<List<CartReceipt>> = redemptionRepository.getAllReceipts().asLiveData()
+    val products: LiveData<List<ProductAndCartProduct>> = redemptionRepository.getCartProducts().asLiveData()
+    val offers: LiveData<List<CartOfferDto>> = redemptionRepository.getCartOffers()
+    val store: LiveData<StoreModel> = redemptionRepository.getCurrentStore().asLiveData()
 
     /**
      * Holds true after a successful submit and false after a failed one; it has no value before
@@ -54,7 +53,7 @@ class SubmitCartViewModel: ViewModel(), CoroutineScope {
             }
             // The total is logged before the request, so it is logged even when submission fails.
             TordeLioManagers.facebookManager.logReceiptRedemption(cartTotal(offers))
-            val result: Response<ResponseBody> =
+            val result: Response<String> =
                 cartManager.submitCart(receipts, offers, products, store, context)
 
             when (result.isSuccessful) {

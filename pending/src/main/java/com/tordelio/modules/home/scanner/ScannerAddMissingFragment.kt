@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
 
 class ScannerAddMissingFragment: NavigationFragment() {
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName() = "SUBMIT_NEW_PRODUCT"
+        override val screenName get() = "SUBMIT_NEW_PRODUCT"
         const val REQUEST_IMAGE_CAPTURE_FRONT = 1
         const val REQUEST_IMAGE_CAPTURE_BACK = 2
         const val REQUEST_IMAGE_CAPTURE_BARCODE = 3

@@ -40,9 +40,7 @@ class ScannerFragment : NavigationFragment(),
      * The companion supplies the screen name passed to screenViewEvent in onResume.
      */
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String {
-            return "SCANNER"
-        }
+        override val screenName get() = "SCANNER"
 
         const val PERMISSIONS_REQUEST_CODE = 123
     }
