@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapterKt")
+
 package com.tordelio.system.tools
 
 import android.widget.ImageView

@@ -54,7 +54,7 @@ class CartSuccessFragment : Fragment() {
 
                 rewardsViewModel.favoriteReward.observe(viewLifecycleOwner) { reward ->
 
-                    var rewardPointValue = reward.rewardPointValue
+                    var rewardPointValue = reward!!.rewardPointValue
 
                     // Golden caps rewards switch both the target and the user's balance to caps; a
                     // null caps record counts as zero confirmed and zero pending.

@@ -31,7 +31,7 @@ class SubmitCartViewModel: ViewModel(), CoroutineScope {
     val receipts: LiveData<List<CartReceipt>> = redemptionRepository.getAllReceipts().asLiveData()
     val products: LiveData<List<ProductAndCartProduct>> = redemptionRepository.getCartProducts().asLiveData()
     val offers: LiveData<List<CartOfferDto>> = redemptionRepository.getCartOffers()
-    val store: LiveData<StoreModel> = redemptionRepository.getCurrentStore().asLiveData()
+    val store: LiveData<StoreModel?> = redemptionRepository.getCurrentStore().asLiveData()
 
     /**
      * Holds true after a successful submit and false after a failed one; it has no value before

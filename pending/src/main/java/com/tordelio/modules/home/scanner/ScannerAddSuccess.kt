@@ -49,7 +49,7 @@ class ScannerAddSuccess : NavigationFragment() {
                 rewardViewModel.favoriteReward.observe(viewLifecycleOwner, Observer { reward ->
                     var rewardPointPending = myUser.rewardPointPending
                     var rewardPointConfirmed = myUser.rewardPointConfirmed
-                    var rewardPointValue = reward.rewardPointValue
+                    var rewardPointValue = reward!!.rewardPointValue
                     val isGoldenCaps: Boolean
                     // For golden caps rewards, the target, confirmed and pending figures all
                     // switch from points to caps.

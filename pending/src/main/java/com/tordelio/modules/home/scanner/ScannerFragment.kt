@@ -47,7 +47,7 @@ class ScannerFragment : NavigationFragment(),
 
     override var presenter: ScannerPresenter = ScannerPresenter(this)
 
-    val productViewModel by activityViewModels<ProductViewModel>()
+    internal val productViewModel by activityViewModels<ProductViewModel>()
     val scannerViewModel by activityViewModels<ScannerViewModel>()
 
     var barcodeUtils : BarcodeUtils? = null
