@@ -29,8 +29,11 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
         }
     }
 
+    /**
+     * Same mapping as RxErrorHandlingCallAdapterFactory: failures reach subscribers as LLServerException.
+     */
     override fun get(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): CallAdapter<*, *> {
-        TODO("not implemented")
+        return RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper(retrofit!!, original.get(returnType!!, annotations!!, retrofit) as CallAdapter<out Any, *>)
     }
 
 

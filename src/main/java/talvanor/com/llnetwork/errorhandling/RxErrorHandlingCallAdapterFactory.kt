@@ -29,7 +29,7 @@ class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fact
         return RxCallAdapterWrapper(retrofit, original.get(returnType, annotations, retrofit) as CallAdapter<out Any, *>)
     }
 
-    private class RxCallAdapterWrapper<R>(
+    internal class RxCallAdapterWrapper<R>(
         val retrofit: Retrofit,
         val wrapped: CallAdapter<R, *>) : CallAdapter<R, Observable<R>> {
 

@@ -6,10 +6,10 @@ import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 class MyPresenter(val myView: MyContract.View) : MyContract.Presenter {
 
@@ -21,10 +21,10 @@ class MyPresenter(val myView: MyContract.View) : MyContract.Presenter {
     }
 
     override fun saveModelCoroutine(value: String) {
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             var storedModel: MyModel? = null
             // Insert and lookup run on a background pool; the result is shown on the UI thread.
-            val deferred = async(CommonPool) {
+            val deferred = GlobalScope.async(Dispatchers.Default) {
                 MyDBManagers.myDao.insert(MyModel(value))
                 // Reads the row back by value after inserting, so the displayed model comes from
                 // storage.
@@ -34,7 +34,7 @@ class MyPresenter(val myView: MyContract.View) : MyContract.Presenter {
                 deferred.await()
                 myView.displayMyModel(storedModel!!)
             } catch (e: Exception) {
-                deferred.cancel(e.cause)
+                deferred.cancel()
                 // Reports the exception's cause, which may be null; the view handles a null
                 // throwable.
                 myView.doOnError(e.cause)
