@@ -51,7 +51,7 @@ class LookupsManager(private val lookupsApi: LookupsApi) {
 
   fun getDefaultUploadBillValue(): Int {
     return getLookupValue(CODE_UPLOAD_BILL).also {
-      if (it != 0) TordeLioManagers.sharedPreferencesManager.setDefaultBillReward(it)
+      if (it != 0) TordeLioManagers.sharedPreferencesManager.defaultBillReward = it
     }
   }
 

@@ -63,9 +63,9 @@ class AuthenticationManager(
             Gson().fromJson(JSONObject(response.body()).getString("user"), UserDto::class.java)
         sharedPreferencesManager.email = userDto.email
         val jwt = JSONObject(response.body()).get("token") as String
-        sharedPreferencesManager.accessToken = jwt
-        val uniqueName = JWTUniqueNameField(jwt)
-        sharedPreferencesManager.JWTUniqueName = uniqueName
+        sharedPreferencesManager.setAccessToken(jwt)
+        val uniqueName = jwt.JWTUniqueNameField()
+        sharedPreferencesManager.setJWTUniqueName(uniqueName)
         userManager.insertUser(userDto)
         return userDto
     }
@@ -142,9 +142,9 @@ class AuthenticationManager(
                 // Sign-up stores the token first and creates the user with createMyUser, but it
                 // does not store the email the way updateLocalUser does.
                 val jwt = JSONObject(it.body()).get("token") as String
-                sharedPreferencesManager.accessToken = jwt
-                val uniqueName = JWTUniqueNameField(jwt)
-                sharedPreferencesManager.JWTUniqueName = uniqueName
+                sharedPreferencesManager.setAccessToken(jwt)
+                val uniqueName = jwt.JWTUniqueNameField()
+                sharedPreferencesManager.setJWTUniqueName(uniqueName)
                 val userDto =
                     Gson().fromJson(JSONObject(it.body()).getString("user"), UserDto::class.java)
                 userManager.createMyUser(userDto)

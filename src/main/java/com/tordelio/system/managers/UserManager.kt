@@ -27,17 +27,17 @@ class UserManager(
     suspend fun cleanForLogout() {
         // Keep the "already seen" flags across logout
         val preferencesManager = TordeLioManagers.sharedPreferencesManager
-        val isDisplayed = preferencesManager.isOnboardingDisplayed
-        val isStreakTutorialDisplayed = preferencesManager.isStreakTutorialDisplayed
+        val isDisplayed = preferencesManager.isOnboardingDisplayed()
+        val isStreakTutorialDisplayed = preferencesManager.isStreakTutorialDisplayed()
         // cleanPreferences wipes both flags, so they must be read before this call and written
         // back after it.
         preferencesManager.cleanPreferences()
-        preferencesManager.isOnboardingDisplayed = isDisplayed
-        preferencesManager.isStreakTutorialDisplayed = isStreakTutorialDisplayed
+        preferencesManager.setOnboardingDisplayed(isDisplayed)
+        preferencesManager.setStreakTutorialDisplayed(isStreakTutorialDisplayed)
 
         withContext(Dispatchers.Default) {
             userDao.deleteAll()
-            sharedPreferencesManager.recommendedProductsModifiedVersion = -1
+            sharedPreferencesManager.setRecommendedProductsModifiedVersion(-1)
             DBManager.cartDao.deleteAll()
             DBManager.milestoneDao.deleteAll()
             DBManager.streakDao.deleteAll()
@@ -113,7 +113,7 @@ class UserManager(
         val products = TordeLioManagers.productManager.getOnboardingSortedProducts()
         return products.map {
             // Sets the flag on the product objects themselves, which are returned.
-            it.liked = idList.contains(it.id)
+            it.isLiked = idList.contains(it.id)
             it
         }
     }

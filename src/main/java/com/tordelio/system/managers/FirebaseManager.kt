@@ -96,10 +96,9 @@ object FirebaseManager {
 
 
     private fun setConfigState(config: FirebaseRemoteConfig) : RemoteConfig {
-        var remoteMinimumVersion = getConfigVersion(config.getString(REMOTE_MIN_VERSION))
+        var remoteMinimumVersion = config.getString(REMOTE_MIN_VERSION).getConfigVersion()
         val localVersion =
-            BuildConfig.VERSION_NAME.split(" ").let { if (it.size == 2) getConfigVersion(it[1]) else getConfigVersion(
-                BuildConfig.VERSION_NAME) }
+            BuildConfig.VERSION_NAME.split(" ").let { if (it.size == 2) it[1].getConfigVersion() else BuildConfig.VERSION_NAME.getConfigVersion() }
         // An empty remote value gives null, not an empty list. Each comma-separated entry must
         // parse as a Long with no spaces, or toLong throws.
         val christmasRaffleIDs: List<Long>? =
@@ -144,7 +143,7 @@ object FirebaseManager {
                     .build()
             )
             // The XML defaults are what the getters return until a fetch has been activated.
-            setDefaults(R.xml.remote_config_defaults)
+            setDefaultsAsync(R.xml.remote_config_defaults)
         }
     /**
      * user_guid,
@@ -157,7 +156,7 @@ object FirebaseManager {
         // The guid comes from the stored JWT unique name, not from the given user.
         firebaseAnalytics.setUserProperty(
             "user_guid",
-            TordeLioManagers.sharedPreferencesManager.jwtUniqueName
+            TordeLioManagers.sharedPreferencesManager.getJWTUniqueName()
         )
         firebaseAnalytics.setUserProperty("user_postal_code", user.postalCode)
         firebaseAnalytics.setUserProperty("user_city", user.city)

@@ -18,7 +18,7 @@ class StoreManager(
     }
 
     suspend fun loadAllStores(): List<StoreModel>? {
-        val storesResponse = awaitAndCatch(storeApi.getStores())
+        val storesResponse = storeApi.getStores().awaitAndCatch()
         // This only logs. A failed or bodiless response still falls through and returns null.
         if ((storesResponse.body() == null) || !storesResponse.isSuccessful) {
             Timber.e(storesResponse.errorBody()?.string() ?: "error")

@@ -73,7 +73,7 @@ class StreakManager(
                 if (!streakModel.isNotificationSent) {
                     // The stored notificationTime is used directly as the delay in milliseconds. A
                     // value of zero or less makes the job run at once.
-                    streakModel.notificationTime?.let { notificationTime ->
+                    streakModel.getNotificationTime()?.let { notificationTime ->
                         notificationJobsMap[streakId] =
                             scheduleStreakExpirationNotificationJob(
                                 streakModel,
@@ -138,7 +138,7 @@ class StreakManager(
                 milestoneModel.rewardId?.let {
                     // Attaches the reward row matching rewardId. Milestones without a rewardId
                     // keep no reward.
-                    milestoneModel.reward = DBManager.getRewardDao().getRewardById(it)
+                    milestoneModel.reward = DBManager.rewardDao.getRewardById(it)
                 }
                 milestoneDefinitions.add(milestoneModel)
                 streakWithMilestones.milestoneDefinitions = milestoneDefinitions
@@ -244,7 +244,7 @@ class StreakManager(
     ): MilestoneDto? {
         milestoneDao.loadMilestoneById(milestoneId)?.let {
             it.rewardId?.let { rewardId ->
-                it.reward = DBManager.getRewardDao().getRewardById(rewardId)
+                it.reward = DBManager.rewardDao.getRewardById(rewardId)
             }
             return MilestoneDto(it)
         }

@@ -80,11 +80,11 @@ object TordeLioManagers {
 
             // Now for our crucial managers
             advertisementManager = AdvertisementManager(
-                adao = tordeLioDatabase.advertisementDao,
-                api = ApiManager.ADVERTISEMENT_API
+                advertisementDao = tordeLioDatabase.advertisementDao,
+                advertisementApi = ApiManager.ADVERTISEMENT_API
             )
             offerManager = OfferManager(
-                dao = tordeLioDatabase.offerDao,
+                offerDao = tordeLioDatabase.offerDao,
                 offerApi = ApiManager.OFFER_API,
                 cartDao = tordeLioDatabase.cartDao,
                 storeDao = tordeLioDatabase.storeDao,
@@ -97,19 +97,19 @@ object TordeLioManagers {
                 goldenCapsApi = ApiManager.GOLDEN_CAPS_API
             )
             productManager = ProductManager(
-                api = ApiManager.PRODUCT_API,
+                productApi = ApiManager.PRODUCT_API,
                 productDao = tordeLioDatabase.productDao
             )
             storeManager = StoreManager(
-                api = ApiManager.STORE_API,
+                storeApi = ApiManager.STORE_API,
                 locationManager = locationManager,
-                localStoreDao = tordeLioDatabase.storeDao
+                storeDao = tordeLioDatabase.storeDao
             )
             // Depends on userManager, so it must stay after the UserManager assignment.
             authenticationManager = AuthenticationManager(
-                apiService = ApiManager.AUTH_API,
+                authenticationApi = ApiManager.AUTH_API,
                 userManager = userManager,
-                preferencesManager = sharedPreferencesManager
+                sharedPreferencesManager = sharedPreferencesManager
             )
             cartManager = CartManager(
                 cartDao = tordeLioDatabase.cartDao,
@@ -117,14 +117,14 @@ object TordeLioManagers {
             )
 
             rewardManager = RewardManager(
-                dao = tordeLioDatabase.rewardDao,
-                api = ApiManager.REWARD_API,
+                rewardDao = tordeLioDatabase.rewardDao,
+                rewardApi = ApiManager.REWARD_API,
                 sharedPreferencesManager = sharedPreferencesManager,
                 context = context
             )
 
             streakManager = StreakManager(
-                api = ApiManager.STREAK_API,
+                streakApi = ApiManager.STREAK_API,
                 streakDao = tordeLioDatabase.streakDao,
                 milestoneDao = tordeLioDatabase.milestoneDao
             )

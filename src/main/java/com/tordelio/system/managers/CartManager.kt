@@ -194,14 +194,14 @@ class CartManager(private val cartDao: CartDao, private val cartApi: CartApi) {
         } else {
             // Only after a successful post is the offer table cleared and offers with stores
             // reloaded.
-            DBManager.getOfferDao().deleteAll()
-            DBManager.getOfferWithMerchantDao().loadOffersAndStores()
+            DBManager.offerDao.deleteAll()
+            DBManager.offerWithMerchantDao.loadOffersAndStores()
         }
         return cartResponse
     }
 
     fun getDefaultReceiptValue(): Int {
-        return TordeLioManagers.getSharedPreferencesManager().defaultBillReward
+        return TordeLioManagers.sharedPreferencesManager.defaultBillReward
     }
 
     fun clearCart() {

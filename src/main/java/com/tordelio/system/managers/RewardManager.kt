@@ -40,14 +40,14 @@ class RewardManager(
     // Interac rewards that are always stored locally alongside the ones fetched from the server
     private val localInteractRewards = arrayListOf(
             RewardDto(0, null, interactImage, "Interac e-Transfer - $20", null, null, context.getString(R.string.interact_description),
-                    rewardPointValue = 2500, redemptionsUntilDrop = 0, isInventoryAvailable = false, sortOrder = 0, inventoryCount = 0, rewardTagline = context.getString(R.string.interact_description),
-                    brandImageUri = interactThumbnail, type = RewardDto.REWARD_TYPE.Interac, source = RewardDto.REWARD_SOURCE.Claimable, isFavorite = false),
+                    rewardPointValue = 2500, rewardGoldenCapsValue = 0, displayOrder = 0, rewardAbstract = context.getString(R.string.interact_description),
+                    thumbnailImageUrl = interactThumbnail, rewardType = RewardDto.REWARD_TYPE.Interac, rewardSource = RewardDto.REWARD_SOURCE.Claimable),
             RewardDto(-5, null, interactImage, "Interac e-Transfer - $50", null, null, context.getString(R.string.interact_description),
-                    rewardPointValue = 5250, redemptionsUntilDrop = 0, isInventoryAvailable = false, sortOrder = 0, inventoryCount = 0, rewardTagline = context.getString(R.string.interact_description),
-                    brandImageUri = interactThumbnail, type = RewardDto.REWARD_TYPE.Interac, source = RewardDto.REWARD_SOURCE.Claimable, isFavorite = false),
+                    rewardPointValue = 5250, rewardGoldenCapsValue = 0, displayOrder = 0, rewardAbstract = context.getString(R.string.interact_description),
+                    thumbnailImageUrl = interactThumbnail, rewardType = RewardDto.REWARD_TYPE.Interac, rewardSource = RewardDto.REWARD_SOURCE.Claimable),
             RewardDto(-6, null, interactImage, "Interac e-Transfer - $100", null, null, context.getString(R.string.interact_description),
-                    rewardPointValue = 10000, redemptionsUntilDrop = 0, isInventoryAvailable = false, sortOrder = 0, inventoryCount = 0, rewardTagline = context.getString(R.string.interact_description),
-                    brandImageUri = interactThumbnail, type = RewardDto.REWARD_TYPE.Interac, source = RewardDto.REWARD_SOURCE.Claimable, isFavorite = false)
+                    rewardPointValue = 10000, rewardGoldenCapsValue = 0, displayOrder = 0, rewardAbstract = context.getString(R.string.interact_description),
+                    thumbnailImageUrl = interactThumbnail, rewardType = RewardDto.REWARD_TYPE.Interac, rewardSource = RewardDto.REWARD_SOURCE.Claimable)
     )
 
     /**
@@ -56,14 +56,14 @@ class RewardManager(
      */
     val mockRewardsList = arrayListOf(
             RewardDto(-2, null, interacCarousel, "Interac", "Interac", interacCarousel, "", -1, 0, 0, "2020-03-13T12:38:46.077Z",
-                    isInventoryAvailable = true, sortOrder = 1, inventoryCount = -1, rewardTagline = "", brandImageUri = interactThumbnail, type = RewardDto.REWARD_TYPE.Interac, source = RewardDto.REWARD_SOURCE.Claimable, isFavorite = false, isSelected = false),
+                    displayOrder = 1, rewardAbstract = "", thumbnailImageUrl = interactThumbnail, rewardType = RewardDto.REWARD_TYPE.Interac, rewardSource = RewardDto.REWARD_SOURCE.Claimable),
             RewardDto(-3, null, giftcardCarousel, "Gift Cards", "Gift Cards", giftcardCarousel, "", -1, 0, 0, "2020-03-13T12:38:46.077Z",
-                    isInventoryAvailable = true, sortOrder = 2, inventoryCount = -1, rewardTagline = "", brandImageUri = giftcardCarousel, type = RewardDto.REWARD_TYPE.Interac, source = RewardDto.REWARD_SOURCE.Claimable, isFavorite = false, isSelected = false),
+                    displayOrder = 2, rewardAbstract = "", thumbnailImageUrl = giftcardCarousel, rewardType = RewardDto.REWARD_TYPE.Interac, rewardSource = RewardDto.REWARD_SOURCE.Claimable),
             RewardDto(-4, null, beerItemsCarousel, "Beer Items", "Beer Items", beerItemsCarousel, "", -1, 0, 0, "2020-03-13T12:38:46.077Z",
-                    isInventoryAvailable = true, sortOrder = 3, inventoryCount = -1, rewardTagline = "", brandImageUri = beerItemsCarousel, type = RewardDto.REWARD_TYPE.Interac, source = RewardDto.REWARD_SOURCE.Claimable, isFavorite = false, isSelected = false)
+                    displayOrder = 3, rewardAbstract = "", thumbnailImageUrl = beerItemsCarousel, rewardType = RewardDto.REWARD_TYPE.Interac, rewardSource = RewardDto.REWARD_SOURCE.Claimable)
     )
 
-    fun getLiveRewards(): LiveData<List<RewardDto>> = allLiveRewards(rewardDao)
+    fun getLiveRewards(): LiveData<List<RewardDto>> = rewardDao.allLiveRewards()
 
     /**
      * Returns null when no reward with this id is stored locally.
@@ -104,7 +104,7 @@ class RewardManager(
      * database.
      */
     fun getFavoriteReward(): RewardDto {
-        val favoriteRewardId = sharedPreferencesManager.getFavoriteRewardId()
+        val favoriteRewardId = sharedPreferencesManager.favoriteRewardId
         val favoriteRewardInLocalDatabase = rewardDao.getRewardById(favoriteRewardId)
         return if (favoriteRewardInLocalDatabase != null) {
             RewardDto(favoriteRewardInLocalDatabase)

@@ -44,7 +44,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
     private suspend fun getAllOnboardingProducts(): List<ProductDto> {
         // Only products already stored get a displayOrder; onboarding ids with no local row are
         // skipped.
-        awaitAndCatch(productApi.getOnboardingProducts()).also {
+        productApi.getOnboardingProducts().awaitAndCatch().also {
             if (it.body() != null && it.isSuccessful) {
                 it.body()?.forEach { onboardingProduct ->
                     productDao.findProductById(onboardingProduct.id)?.also { product ->
@@ -78,7 +78,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
         return TordeLioManagers.sharedPreferencesManager.run {
             // Sends the last saved version so the server can return only the delta; 204 means
             // nothing changed and the version is kept.
-            awaitAndCatch(productApi.getProducts(productsModifiedVersion)).also { response ->
+            productApi.getProducts(getProductsModifiedVersion()).awaitAndCatch().also { response ->
                 if (response.isSuccessful) {
                     when (response.code()) {
                         // 204 No Content
@@ -97,7 +97,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
 
                             // Saved only after every insert and delete has run, so a sync that
                             // throws part-way is fetched again next time.
-                            productsModifiedVersion = response.getModifiedVersion()
+                            setProductsModifiedVersion(response.getModifiedVersion())
                         }
                     }
                     // Set true on 204 as well; it stays false when the request fails.
@@ -127,7 +127,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
 
     private suspend fun fetchRecommendedProducts(): Response<List<RecommendedProductsDto>> {
         return TordeLioManagers.sharedPreferencesManager.run {
-            awaitAndCatch(productApi.getRecommendedProducts(recommendedProductsModifiedVersion)).also { response ->
+            productApi.getRecommendedProducts(getRecommendedProductsModifiedVersion()).awaitAndCatch().also { response ->
                 if (response.isSuccessful) {
                     when (response.code()) {
                         // 204 No Content
@@ -139,7 +139,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
                                     else -> productDao.setPercentage(-1.0f, it.productID)
                                 }
                             }
-                            recommendedProductsModifiedVersion = response.getModifiedVersion()
+                            setRecommendedProductsModifiedVersion(response.getModifiedVersion())
                         }
                     }
                 } else {
@@ -185,7 +185,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
     }
 
     suspend fun getSimilarProducts(productId: Long, likedProducts: List<ProductDto> = emptyList()): List<ProductDto> {
-        awaitAndCatch(productApi.getSimilarProducts(productId.toString())).also { response ->
+        productApi.getSimilarProducts(productId.toString()).awaitAndCatch().also { response ->
             if (!response.isSuccessful) Timber.e(response.errorBody()?.string())
         }.body()?.let {
             val ids = it.map { product -> product.productID }
@@ -194,7 +194,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
             // queried product.
             return getProductsById(ids).sortedWith(compareBy(
                 { product -> likedProducts.any { liked -> liked.id == product.id } },
-                { product -> product.getRecommendationPercentRounded() },
+                { product -> product.recommendationPercentRounded },
                 { product -> product.brewerName == AB_INBEV }
             )).filter { product -> product.id != productId }.reversed()
         }
@@ -241,7 +241,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
         // Product fields travel as a JSON string in the "items" part beside the images.
         requestBodyBuilder.addFormDataPart("items", Gson().toJson(productDto).toString())
 
-        return awaitAndCatch(productApi.addProduct(requestBodyBuilder.build())).also { response ->
+        return productApi.addProduct(requestBodyBuilder.build()).awaitAndCatch().also { response ->
             if (!response.isSuccessful) {
                 Timber.e(response.errorBody()?.string())
             }
@@ -257,7 +257,7 @@ class ProductManager(private val productApi: ProductApi, private val productDao:
      * counts as processing.
      */
     suspend fun isProductProcessing(barcode: String): Boolean? {
-        val response = awaitAndCatch(productApi.isProductForBarcodeProcessing(barcode))
+        val response = productApi.isProductForBarcodeProcessing(barcode).awaitAndCatch()
 
         return if (response.isSuccessful) {
             when(response.body()?.status) {

@@ -1,5 +1,6 @@
 package com.tordelio.system.managers
 
+import com.tordelio.BuildConfig
 import com.tordelio.modules.tools.getAndroidVersion
 import com.tordelio.modules.tools.getDeviceName
 import com.tordelio.system.TordeLioManagers
@@ -34,7 +35,7 @@ object ApiManager {
                 val requestBuilder = chain.request().newBuilder()
                 // Read on every request, so a token saved after login applies to the next call
                 // without rebuilding the client.
-                val token = TordeLioManagers.sharedPreferencesManager.accessToken
+                val token = TordeLioManagers.sharedPreferencesManager.getAccessToken()
                 val authHeader = chain.request().headers()["Authorization"]
                 // Only add the stored token when the request doesn't carry its own authorization
                 if (authHeader.isNullOrEmpty()) {
@@ -79,7 +80,7 @@ object ApiManager {
         }
 
         override fun getURL(): String {
-            return "https://api.v2.sample-app.example/"
+            return BuildConfig.BASE_URL
         }
 
         companion object {
