@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 
 class CartViewModel : BaseViewModel() {
 
-    private val cartDao: CartDao = DBManager.getCartDao()
+    private val cartDao: CartDao = DBManager.cartDao
 
-    val cartManager: CartManager = TordeLioManagers.getCartManager()
+    val cartManager: CartManager = TordeLioManagers.cartManager
 
     private val redemptionRepository: RedemptionRepository
 
@@ -36,9 +36,9 @@ class CartViewModel : BaseViewModel() {
      * There is no backing field; the flag is read from and written to the repository.
      */
     var isRedeemPending: Boolean
-        get() = redemptionRepository.isRedeemPending
+        get() = redemptionRepository.isRedeemPending()
         set(value) {
-            redemptionRepository.isRedeemPending = value
+            redemptionRepository.setRedeemPending(value)
         }
 
     private val mutableCartSubmitted = MutableLiveData<Boolean>()
@@ -47,13 +47,13 @@ class CartViewModel : BaseViewModel() {
 
     init {
         this.redemptionRepository = RedemptionRepository(
-            TordeLioManagers.getTordeLioDatabase().storeDao
-        , TordeLioManagers.getTordeLioDatabase().cartProductDao
-        , TordeLioManagers.getTordeLioDatabase().cartNewProductDao
-        , TordeLioManagers.getTordeLioDatabase().cartDao
-        , TordeLioManagers.getTordeLioDatabase().cartReceiptDao
+            TordeLioManagers.tordeLioDatabase.storeDao
+        , TordeLioManagers.tordeLioDatabase.cartProductDao
+        , TordeLioManagers.tordeLioDatabase.cartNewProductDao
+        , TordeLioManagers.tordeLioDatabase.cartDao
+        , TordeLioManagers.tordeLioDatabase.cartReceiptDao
         )
-        cart = allCartItems(cartDao) as LiveData<List<CartOfferDto>>
+        cart = cartDao.allCartItems() as LiveData<List<CartOfferDto>>
         launch { load() }
     }
 
@@ -127,13 +127,13 @@ class CartViewModel : BaseViewModel() {
             redemptionRepository.setCurrentStoreID(-1L)
             redemptionRepository.deleteAllProducts()
             redemptionRepository.deleteAllNewProducts()
-            redemptionRepository.isRedeemPending = false
+            redemptionRepository.setRedeemPending(false)
         }
     }
 
     fun saveLastUsedStore() {
         launch {
-            redemptionRepository.lastUsedStore = TordeLioManagers.getSharedPreferencesManager().getRedemptionStoreID()
+            redemptionRepository.setLastUsedStore(TordeLioManagers.sharedPreferencesManager.redemptionStoreID)
         }
     }
 

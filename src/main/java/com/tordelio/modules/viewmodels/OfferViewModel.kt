@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class OfferViewModel : BaseViewModel() {
 
     private val offerManager: OfferManager = TordeLioManagers.offerManager
-    private val offerMarchantDao: OfferWithMerchantDao = DBManager.getOfferWithMerchantDao()
+    private val offerMarchantDao: OfferWithMerchantDao = DBManager.offerWithMerchantDao
 
     private val mutableSelectedOffer = MutableLiveData<OfferDto>()
     val selectedOffer: LiveData<OfferDto> = mutableSelectedOffer
@@ -71,7 +71,7 @@ class OfferViewModel : BaseViewModel() {
     private fun loadGlobalOffers() {
         launch {
             // sortedBy is stable, so offers with equal displayOrder keep the manager's order.
-            mutableGlobalOffers.postValue(offerManager.globalOffers.sortedBy { it.displayOrder })
+            mutableGlobalOffers.postValue(offerManager.getGlobalOffers().sortedBy { it.displayOrder })
         }
     }
 

@@ -19,11 +19,11 @@ internal class ProductViewModel: BaseViewModel() {
     private val productDao = DBManager.productDao
 
     // LiveData objects
-    val products: LiveData<List<ProductDto>> by lazy { allProducts(productDao) }
+    val products: LiveData<List<ProductDto>> by lazy { productDao.allProducts() }
     val recommendedProducts = MediatorLiveData<List<ProductDto>>().apply {
         // Every emission from the database source is filtered before posting, so observers never
         // receive the unfiltered list.
-        addSource(recommendedProducts(productDao)) { data ->
+        addSource(productDao.recommendedProducts()) { data ->
             postValue(productManager.applyInbevFilter(data))
         }
     }
@@ -59,7 +59,7 @@ internal class ProductViewModel: BaseViewModel() {
     }
 
     fun loadNeededProducts(offerProducts: ArrayList<OfferModel.OfferProduct>): LiveData<List<ProductDto>> =
-        filteredProducts(productDao, offerProducts)
+        productDao.filteredProducts(offerProducts)
 
     fun getSimilarProducts(product: ProductDto, likedProducts: List<ProductDto>): LiveData<List<ProductDto>> {
         // A new instance per call; it returns empty and gets its value once the lookup completes.

@@ -15,7 +15,7 @@ class PurchaseHistoryViewModel : ViewModel() {
      * The factory builds a fresh paging source on every invalidation; pages hold 20 items.
      */
     val transactions: Flow<PagingData<TransactionDto>> = Pager(PagingConfig(pageSize = 20)) {
-        TransactionPagingSource(isGoldenCaps = false) // Get regular transactions
+        TransactionPagingSource(isGolden = false) // Get regular transactions
     }.flow.cachedIn(viewModelScope) // Allow for the same data stay loaded when the screen state changes (e.g. screen rotation)
 
     /**
@@ -23,6 +23,6 @@ class PurchaseHistoryViewModel : ViewModel() {
      * list.
      */
     val goldenCapsTransaction: Flow<PagingData<TransactionDto>> = Pager(PagingConfig(pageSize = 20)) {
-        TransactionPagingSource(isGoldenCaps = true) // Get golden caps transaction
+        TransactionPagingSource(isGolden = true) // Get golden caps transaction
     }.flow.cachedIn(viewModelScope)
 }

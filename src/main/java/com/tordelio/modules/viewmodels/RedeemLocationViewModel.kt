@@ -32,7 +32,7 @@ class RedeemLocationViewModel : ViewModel(), CoroutineScope {
         TordeLioManagers.tordeLioDatabase.cartReceiptDao
     )
 
-    private val offerMarchantDao: OfferWithMerchantDao = DBManager.getOfferWithMerchantDao()
+    private val offerMarchantDao: OfferWithMerchantDao = DBManager.offerWithMerchantDao
     private val storeDao: StoreDao = DBManager.storeDao
     internal val storeManager: StoreManager = TordeLioManagers.storeManager
     private val locationManager: LocationManager = TordeLioManagers.locationManager

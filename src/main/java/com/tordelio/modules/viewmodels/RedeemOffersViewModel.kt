@@ -38,9 +38,9 @@ class RedeemOffersViewModel : ViewModel(), CoroutineScope {
     }
 
     var isRedeemPending : Boolean
-        get() = redemptionRepository.isRedeemPending
+        get() = redemptionRepository.isRedeemPending()
         set(value) {
-            redemptionRepository.isRedeemPending = value
+            redemptionRepository.setRedeemPending(value)
         }
 
     fun modifyCart(cartItem: CartOfferDto, changeQuantity: Int){

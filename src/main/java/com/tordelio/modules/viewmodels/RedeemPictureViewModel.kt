@@ -15,7 +15,7 @@ class RedeemPictureViewModel : ViewModel() {
     /**
      * The receipt flow is collected only while this LiveData has active observers.
      */
-    val receipts: LiveData<List<CartReceipt>> = redemptionRepository.allReceipts.asLiveData()
+    val receipts: LiveData<List<CartReceipt>> = redemptionRepository.getAllReceipts().asLiveData()
 
     fun addReceipts(cartReceipts: List<CartReceipt>){
         // Database writes run on Dispatchers.IO. viewModelScope cancels them if the ViewModel is

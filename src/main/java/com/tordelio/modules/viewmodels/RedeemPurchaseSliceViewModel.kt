@@ -35,7 +35,7 @@ class RedeemPurchaseSliceViewModel : ViewModel(), CoroutineScope {
         launch {
             // Runs on the Default dispatcher, off the main thread, so it uses postValue rather
             // than setValue; offers arrive sorted by ascending value.
-            libertyOffers.postValue(offerManager.libertyOffers.sortedBy { it.value })
+            libertyOffers.postValue(offerManager.getLibertyOffers().sortedBy { it.value })
         }
     }
 
@@ -43,9 +43,9 @@ class RedeemPurchaseSliceViewModel : ViewModel(), CoroutineScope {
      * Holds no state here; reads and writes go straight to the repository.
      */
     var purchaseSlice: Int
-        get() = redemptionRepository.purchaseSlice
+        get() = redemptionRepository.getPurchaseSlice()
         set(value) {
-            redemptionRepository.purchaseSlice = value
+            redemptionRepository.setPurchaseSlice(value)
         }
 
     fun addOfferToCart(offerDto: OfferDto) {

@@ -56,11 +56,11 @@ class RedeemReviewViewModel : ViewModel(), CoroutineScope {
         )
         cartManager = TordeLioManagers.cartManager
 
-        currentStore = redemptionRepository.currentStore.asLiveData()
-        cart = redemptionRepository.cartOffers
+        currentStore = redemptionRepository.getCurrentStore().asLiveData()
+        cart = redemptionRepository.getCartOffers()
 
-        productAndCartProductList = redemptionRepository.cartProducts.asLiveData()
-        newProductList = redemptionRepository.cartNewProducts.asLiveData()
+        productAndCartProductList = redemptionRepository.getCartProducts().asLiveData()
+        newProductList = redemptionRepository.getCartNewProducts().asLiveData()
     }
 
     fun addOfferToCart(offerDto: OfferDto) = redemptionRepository.addOfferToCart(offerDto)
@@ -95,11 +95,13 @@ class RedeemReviewViewModel : ViewModel(), CoroutineScope {
         }
     }
 
-    fun setGoldenCapsTotal(total: Int) =
-        TordeLioManagers.sharedPreferencesManager.setTotalPendingGoldenCaps(total)
+    fun setGoldenCapsTotal(total: Int) {
+        TordeLioManagers.sharedPreferencesManager.totalPendingGoldenCaps = total
+    }
 
-    fun setPointsTotal(total: Int) =
-        TordeLioManagers.sharedPreferencesManager.setTotalPendingPoints(total)
+    fun setPointsTotal(total: Int) {
+        TordeLioManagers.sharedPreferencesManager.totalPendingPoints = total
+    }
 
     /**
      * Asynchronously obtain a promocode through the cart manager. Returns a PromocodeDto in a

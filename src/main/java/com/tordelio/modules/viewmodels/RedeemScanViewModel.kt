@@ -38,8 +38,8 @@ class RedeemScanViewModel: ViewModel(), CoroutineScope {
         TordeLioManagers.tordeLioDatabase.cartReceiptDao,
     )
 
-    val productAndCartProductList: LiveData<List<ProductAndCartProduct>> = redemptionRepository.cartProducts.asLiveData()
-    val newProductList: LiveData<List<CartNewProduct>> = redemptionRepository.cartNewProducts.asLiveData()
+    val productAndCartProductList: LiveData<List<ProductAndCartProduct>> = redemptionRepository.getCartProducts().asLiveData()
+    val newProductList: LiveData<List<CartNewProduct>> = redemptionRepository.getCartNewProducts().asLiveData()
 
     var shouldShowItemsList = MutableLiveData(false)
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class RewardsViewModel : BaseViewModel() {
     private val rewardManager = TordeLioManagers.rewardManager
     private val streakManager = TordeLioManagers.streakManager
-    private val streakDao = DBManager.getStreakDao()
+    private val streakDao = DBManager.streakDao
     val allStreaks = streakDao.loadStreaksDto()
 
     private val mutableSelectedStreak = MutableLiveData<StreakDto?>()
@@ -88,7 +88,7 @@ class RewardsViewModel : BaseViewModel() {
     val favoriteReward: MediatorLiveData<RewardDto?> = MediatorLiveData<RewardDto?>()
     val availableRewards = MediatorLiveData<List<RewardDto?>?>()
 
-    private val allRewards: LiveData<List<RewardDto?>?> = rewardManager.liveRewards
+    private val allRewards: LiveData<List<RewardDto>> = rewardManager.getLiveRewards()
 
     fun fetchFavoriteReward() {
         launch {

@@ -33,7 +33,7 @@ class ScannerViewModel : BaseViewModel() {
     /**
      * Returns only whether the request succeeded; the response body is discarded.
      */
-    suspend fun addProduct(barcode: String?, brewerName: String?, productName: String?, alcoholPercentage: Float, frontImagePath: String?, backImagePath: String?, barcodeImagePath: String?): Boolean {
+    suspend fun addProduct(barcode: String, brewerName: String, productName: String, alcoholPercentage: Float, frontImagePath: String, backImagePath: String, barcodeImagePath: String): Boolean {
         val response = productManager.addProduct(barcode, brewerName, productName, alcoholPercentage, frontImagePath, backImagePath, barcodeImagePath)
         return response.isSuccessful
     }

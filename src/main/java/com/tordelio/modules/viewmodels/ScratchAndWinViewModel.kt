@@ -73,7 +73,8 @@ class ScratchAndWinViewModel : BaseViewModel() {
     fun collectScratch(){
         viewModelScope.launch {
             val result = scratchRepository.collectScratch()
-            if (result == null){
+            // The repository returns null on success and the error text on failure.
+            if (result != null){
                 showError.set(true)
             }else {
                 showError.set(false)

@@ -17,10 +17,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class StoreViewModel : BaseViewModel() {
-    private val storeManager: StoreManager = TordeLioManagers.getStoreManager()
-    private val locationManager: LocationManager = TordeLioManagers.getLocationManager()
-    private val offerMarchantDao: OfferWithMerchantDao = DBManager.getOfferWithMerchantDao()
-    private val storeDao: StoreDao = DBManager.getStoreDao()
+    private val storeManager: StoreManager = TordeLioManagers.storeManager
+    private val locationManager: LocationManager = TordeLioManagers.locationManager
+    private val offerMarchantDao: OfferWithMerchantDao = DBManager.offerWithMerchantDao
+    private val storeDao: StoreDao = DBManager.storeDao
 
     private val mutableSelectedStore = MutableLiveData<StoreDto>()
     val selectedStore: LiveData<StoreDto> = mutableSelectedStore
@@ -40,7 +40,7 @@ class StoreViewModel : BaseViewModel() {
                 data.postValue(storeManager.sortByProximity(stores))
             }
         }
-        data.addSource(locationManager.getLocationLiveData()) {
+        data.addSource(locationManager.locationLiveData) {
             launch {
                 // Re-sorts the list this mediator last held, because a location change brings no
                 // new stores; before any store list has arrived it sorts an empty list.

@@ -141,7 +141,7 @@ class RewardManager(
     /**
      * Failures are logged, then reduced to false for the caller.
      */
-    suspend fun orderReward(reward: RewardDto, firstName: String, lastName: String, shippingDto: OrderRewardAddressDto, email: String): Boolean {
+    suspend fun orderReward(reward: RewardDto, firstName: String?, lastName: String?, shippingDto: OrderRewardAddressDto?, email: String?): Boolean {
         val orderRewardCall = rewardApi.orderReward(reward.id, OrderRewardDto(firstName, lastName, shippingDto, email))
         val response = orderRewardCall.awaitAndCatch()
 

@@ -7,13 +7,13 @@ import timber.log.Timber
 
 class TransactionManager(private val transactionApi: TransactionApi) {
 
-    suspend fun getItems(page: Int, pageSize: Int, isGoldenCapsItems: Boolean): List<TransactionDto> {
+    suspend fun getItems(page: Int, limit: Int, isGolden: Boolean): List<TransactionDto> {
         // A failed call is only logged; with no body, both branches return an empty list.
-        val result = transactionApi.getTransactionHistory(page, pageSize).awaitAndCatch()
+        val result = transactionApi.getTransactionHistory(page, limit).awaitAndCatch()
 
         if (!result.isSuccessful) Timber.e(result.errorBody()?.string())
 
-        return when(isGoldenCapsItems){
+        return when(isGolden){
             // Golden-caps view drops rows with zero caps and rows still on hold.
             true -> result.body()?.items?.filter {
                 it.goldenCaps != 0 && it.status != TransactionDto.State.Hold

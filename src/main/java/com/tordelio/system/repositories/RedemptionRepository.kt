@@ -36,12 +36,12 @@ class RedemptionRepository (
     /**
      * Built once at construction; getCartOffers always hands back this same LiveData.
      */
-    private val cartOffers: LiveData<List<CartOfferDto>> = allCartItems(cartOfferDao)
+    private val cartOffers: LiveData<List<CartOfferDto>> = cartOfferDao.allCartItems()
 
     fun getCartOffers() = cartOffers
 
     fun loadCart() {
-        allCartItems(cartOfferDao)
+        cartOfferDao.allCartItems()
     }
 
     /**
@@ -90,13 +90,13 @@ class RedemptionRepository (
         return cartNewProductDao.getCartNewProducts()
     }
 
-    fun getCurrentStore() : Flow<StoreModel> {
+    fun getCurrentStore() : Flow<StoreModel?> {
         // The store ID is read from preferences on each call, so setCurrentStoreID affects only
         // later calls.
         return storeDao.getStoreByIdFlow(TordeLioManagers.sharedPreferencesManager.redemptionStoreID)
     }
 
-    fun getCurrentStoreModel() : StoreModel {
+    fun getCurrentStoreModel() : StoreModel? {
         return storeDao.getStoreById(TordeLioManagers.sharedPreferencesManager.redemptionStoreID)
     }
 
@@ -111,7 +111,7 @@ class RedemptionRepository (
     /**
      * The last-used store is kept apart from the redemption store ID.
      */
-    fun getLastUsedStore() : Flow<StoreModel> {
+    fun getLastUsedStore() : Flow<StoreModel?> {
         return storeDao.getStoreByIdFlow(TordeLioManagers.sharedPreferencesManager.lastUsedStore)
     }
 
@@ -127,7 +127,7 @@ class RedemptionRepository (
         return cartReceiptDao.getAll()
     }
 
-    fun getReceiptWithID(id: Long) : Flow<CartReceipt> {
+    fun getReceiptWithID(id: Long) : Flow<CartReceipt?> {
         return cartReceiptDao.getReceiptWithID(id)
     }
 
