@@ -19,3 +19,6 @@ data class CartNewProduct (
         const val TABLE_NAME: String = "cart_new_product"
     }
 }
+
+/** The name TordeLioDatabase lists for this entity. */
+typealias CartNewProductModel = CartNewProduct

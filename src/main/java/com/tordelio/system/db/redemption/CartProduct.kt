@@ -17,3 +17,6 @@ data class CartProduct (
         const val TABLE_NAME: String = "cart_product"
     }
 }
+
+/** The name TordeLioDatabase lists for this entity. */
+typealias CartProductModel = CartProduct

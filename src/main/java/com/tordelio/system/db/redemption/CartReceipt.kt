@@ -17,3 +17,6 @@ data class CartReceipt (
         const val TABLE_NAME: String = "cart_receipt"
     }
 }
+
+/** The name TordeLioDatabase lists for this entity. */
+typealias CartReceiptModel = CartReceipt

@@ -6,5 +6,5 @@ import java.io.Serializable
  * Subclasses must keep any added fields serializable or mark them transient.
  */
 open class StepDto(
-    var streakStep: Int
+    open var streakStep: Int
 ) : Serializable

@@ -104,7 +104,7 @@ data class ProductDto(
     )
 
 
-    override fun getEntityName(): String {
+    override val entityName: String get() {
         return "PRODUCT"
     }
 

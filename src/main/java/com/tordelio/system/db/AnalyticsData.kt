@@ -29,7 +29,7 @@ class AnalyticsData {
             putDouble("LONG", location.longitude)
         }
 
-        override fun getEntityName(): String = "GeolocData"
+        override val entityName: String get() = "GeolocData"
     }
 
     /**
@@ -40,12 +40,12 @@ class AnalyticsData {
     data class Geolocation(val isAllowed: Boolean) :
         FirebaseManager.AnalyticBundle {
         override fun toBundle(): Bundle = Bundle().apply {
-            // The bundle key is the entity name itself, so renaming getEntityName also renames the
+            // The bundle key is the entity name itself, so renaming entityName also renames the
             // key readers look up.
-            putBoolean(getEntityName(), isAllowed)
+            putBoolean(entityName, isAllowed)
         }
 
-        override fun getEntityName(): String = "GEOLOCATION_ALLOWED"
+        override val entityName: String get() = "GEOLOCATION_ALLOWED"
     }
 
 
@@ -55,9 +55,9 @@ class AnalyticsData {
      * @constructor create a notification data object
      */
     data class Notification(val isAllowed: Boolean) : FirebaseManager.AnalyticBundle {
-        override fun toBundle(): Bundle = Bundle().apply { putBoolean(getEntityName(), isAllowed) }
+        override fun toBundle(): Bundle = Bundle().apply { putBoolean(entityName, isAllowed) }
 
-        override fun getEntityName(): String = "NOTIFICATION_ALLOWED"
+        override val entityName: String get() = "NOTIFICATION_ALLOWED"
     }
 
 
@@ -70,9 +70,9 @@ class AnalyticsData {
     {
         // The bundle holds the ISOtoPretty result, not the ISO string given in birthdate.
         override fun toBundle(): Bundle =
-            Bundle().apply { putString(getEntityName(), ISOtoPretty(birthdate)) }
+            Bundle().apply { putString(entityName, ISOtoPretty(birthdate)) }
 
-        override fun getEntityName(): String = "BIRTHDATE"
+        override val entityName: String get() = "BIRTHDATE"
     }
 
 
@@ -100,7 +100,7 @@ class AnalyticsData {
             }
         }
 
-        override fun getEntityName(): String = "USER_PROFILE"
+        override val entityName: String get() = "USER_PROFILE"
     }
 
 
@@ -126,7 +126,7 @@ class AnalyticsData {
             putBoolean("storeHasExclusiveOffers", hasExclusiveOffers)
         }
 
-        override fun getEntityName(): String = "STORE"
+        override val entityName: String get() = "STORE"
     }
 
 
@@ -148,7 +148,7 @@ class AnalyticsData {
             else putString("errorMessage", errorMessage)
         }
 
-        override fun getEntityName(): String = "LOGIN_ERROR"
+        override val entityName: String get() = "LOGIN_ERROR"
     }
 
 
@@ -163,7 +163,7 @@ class AnalyticsData {
             putString("value", scratchValue)
         }
 
-        override fun getEntityName(): String = "SCRATCH_VALUE"
+        override val entityName: String get() = "SCRATCH_VALUE"
     }
 
 
@@ -181,7 +181,7 @@ class AnalyticsData {
             putInt("totalCartPoints", totalPoints)
         }
 
-        override fun getEntityName(): String = "CART"
+        override val entityName: String get() = "CART"
     }
 
     data class SearchProduct(
@@ -199,17 +199,17 @@ class AnalyticsData {
             putInt("listPosition", index)
         }
 
-        override fun getEntityName(): String = "SEARCH_PRODUCT"
+        override val entityName: String get() = "SEARCH_PRODUCT"
     }
 
     data class Barcode(val barcode: String) :
         FirebaseManager.AnalyticBundle {
 
         override fun toBundle(): Bundle = Bundle().apply {
-            // The key comes from getEntityName, so the two must change together.
-            putString(getEntityName(), barcode)
+            // The key comes from entityName, so the two must change together.
+            putString(entityName, barcode)
         }
 
-        override fun getEntityName(): String = "BARCODE"
+        override val entityName: String get() = "BARCODE"
     }
 }

@@ -5,9 +5,9 @@ import com.tordelio.system.managers.DBManager
 
 class CartOfferConverter {
     /**
-     * This is a blocking call with no null check, which makes its result type OfferModel.
+     * This is a blocking call. It returns null when no offer has this id and coupon type.
      */
-    fun fromOfferId(id: Long, couponType: OfferModel.CouponType): OfferModel {
+    fun fromOfferId(id: Long, couponType: OfferModel.CouponType): OfferModel? {
         return DBManager.offerDao.findByIdAndCouponType(id, couponType)
     }
 

@@ -56,7 +56,7 @@ interface StreakDao : LLDefaultDao<StreakModel> {
                     streakMili.milestoneDefinitions?.map {
                         // A null rewardId is looked up as -1, so it is treated as a missing
                         // reward.
-                        val reward = DBManager.getRewardDao().getRewardById(it.rewardId ?: -1)
+                        val reward = DBManager.rewardDao.getRewardById(it.rewardId ?: -1)
 
                         // Insert the reward only if it doesn't exist yet, otherwise drop the reference
                         if (reward == null) {
@@ -64,12 +64,12 @@ interface StreakDao : LLDefaultDao<StreakModel> {
                             // none, clear rewardId so the milestone does not point at an absent
                             // reward.
                             if (it.reward != null)
-                                DBManager.getRewardDao().insert(it.reward!!)
+                                DBManager.rewardDao.insert(it.reward!!)
                             else it.rewardId = null
                         }
                         it
                     }?.toTypedArray()
-                        ?.let { DBManager.getMilestoneDao().insert(*it) }
+                        ?.let { DBManager.milestoneDao.insert(*it) }
                 } else if (streak.isDeleted) {
                     delete(streak)
                 } else {
@@ -81,24 +81,24 @@ interface StreakDao : LLDefaultDao<StreakModel> {
                         update(streak)
                     }
                     streakMili.milestoneDefinitions?.forEach { milestone ->
-                        val reward = DBManager.getRewardDao().getRewardById(milestone.rewardId ?: -1)
+                        val reward = DBManager.rewardDao.getRewardById(milestone.rewardId ?: -1)
                         // Insert the reward only if it doesn't exist yet, otherwise drop the reference
                         if (reward == null) {
                             if (milestone.reward != null)
-                                DBManager.getRewardDao().insert(milestone.reward!!)
+                                DBManager.rewardDao.insert(milestone.reward!!)
                             else milestone.rewardId = null
                         }
                         milestone.let {
                             val dbMilestone =
-                                DBManager.getMilestoneDao().loadMilestoneById(milestone.id)
+                                DBManager.milestoneDao.loadMilestoneById(milestone.id)
                             // Insert, delete or update is chosen by the stored milestone row, and
                             // deletion follows the stored isDeleted flag.
                             if (dbMilestone == null) { // Insert new ones
-                                DBManager.getMilestoneDao().insert(it)
+                                DBManager.milestoneDao.insert(it)
                             } else if (dbMilestone.isDeleted) { // Delete if deleted
-                                DBManager.getMilestoneDao().delete(it)
+                                DBManager.milestoneDao.delete(it)
                             } else {
-                                DBManager.getMilestoneDao().update(it)
+                                DBManager.milestoneDao.update(it)
                             }
                         }
                     }

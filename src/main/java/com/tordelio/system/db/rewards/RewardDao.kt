@@ -2,6 +2,8 @@ package com.tordelio.system.db.rewards
 
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import talvanor.com.llpersistence.LLDefaultDao
@@ -29,6 +31,9 @@ abstract interface RewardDao : LLDefaultDao<RewardModel> {
         deleteAll()
         insertList(items)
     }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertList(items: List<RewardModel>)
 
     @Query("DELETE FROM ${RewardModel.TABLE_NAME}")
     fun deleteAll()

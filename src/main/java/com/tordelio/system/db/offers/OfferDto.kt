@@ -70,7 +70,7 @@ open class OfferDto(
         displayOrder = -1
     )
 
-    override fun getEntityName(): String = "OFFER"
+    override val entityName: String get() = "OFFER"
 
     /**
      * Analytics payload. Nullable fields are put only when set, so a missing key means null rather

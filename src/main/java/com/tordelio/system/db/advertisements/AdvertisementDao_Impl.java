@@ -299,7 +299,7 @@ public final class AdvertisementDao_Impl implements AdvertisementDao {
   @Override
   public LiveData<List<AdvertisementModel>> findAdForCarousel(
       final AdvertisementModel.DisplayType type) {
-    final String _sql = "SELECT * FROM advertisement_model WHERE advertisement_type = ?";
+    final String _sql = "SELECT * FROM advertisement_model WHERE display_type = ?";
     // The pooled query is sized for exactly one argument.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

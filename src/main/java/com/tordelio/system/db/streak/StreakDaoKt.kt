@@ -26,7 +26,7 @@ fun StreakDao.loadStreaksDto(): LiveData<List<StreakDto>> {
                         // Milestones Reward
                         if (it.rewardId != null)
                             it.reward = DBManager
-                                .getRewardDao()
+                                .rewardDao
                                 .getRewardById(it.rewardId!!)
 
                         r.add(it)

@@ -40,9 +40,9 @@ fun CartDao.allCartItems(): MediatorLiveData<List<CartOfferDto>> {
                             val offerDto = offerModel?.toDetailDto()
 
                             if (offerDto != null) {
-                                if (!OfferManager.isCouponValid(offerDto)) {
-                                    // The flag is only ever set here, never cleared, and writing
-                                    // it back makes the cart table emit again.
+                                if (!item.isExpired && !OfferManager.isCouponValid(offerDto)) {
+                                    // The flag is only ever set here, never cleared. Writing it
+                                    // back makes the cart table emit again, so it is written once.
                                     item.isExpired = true
                                     update(item)
                                 }

@@ -37,9 +37,9 @@ interface StoreDao : LLDefaultDao<StoreModel> {
     /**
      * This returns null when no store has this id.
      */
-    @Query("SELECT * FROM ${StoreModel.TABLE_NAME} WHERE ${StoreModel.Fields.id} = :id")
+    @Query("SELECT * FROM ${StoreModel.TABLE_NAME} WHERE ${StoreModel.Fields.ID} = :id")
     fun getStoreById(id: Long): StoreModel?
 
-    @Query("SELECT * FROM ${StoreModel.TABLE_NAME} WHERE ${StoreModel.Fields.id} = :id")
+    @Query("SELECT * FROM ${StoreModel.TABLE_NAME} WHERE ${StoreModel.Fields.ID} = :id")
     fun getStoreByIdFlow(id: Long): Flow<StoreModel?>
 }

@@ -15,8 +15,8 @@ import talvanor.com.llpersistence.LLDefaultDao
 interface OfferWithMerchantDao  : LLDefaultDao<OfferWithMerchantModel> {
 
     /**
-     * The key is (merchant_id, offer_id), so inserting an existing pair replaces its coupon type
-     * instead of adding a second row.
+     * The key is (offer_id, offer_coupon_type, merchant_id), so inserting an existing triple
+     * replaces that row.
      */
     @Query("INSERT OR REPLACE INTO ${OfferWithMerchantModel.TABLE_NAME} (offer_id, offer_coupon_type, merchant_id) " +
             "VALUES (:offerId, :couponType, :storeId)")

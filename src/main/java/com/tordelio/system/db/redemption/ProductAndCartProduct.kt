@@ -10,7 +10,7 @@ import com.tordelio.system.db.products.ProductModel
 data class ProductAndCartProduct (
     @Embedded val product: ProductModel,
     @Relation(
-        parentColumn = ProductModel.Fields.ID,
+        parentColumn = ProductModel.Fields.id,
         entityColumn = "product_id"
     )
     val cartProduct: List<CartProduct> = emptyList()

@@ -373,7 +373,18 @@ public final class RewardDao_Impl implements RewardDao {
   }
 
   @Override
-  public void insert(final List<RewardModel> list) {
+  public void insert(final List<RewardModel> items) {
+    __db.beginTransaction();
+    try {
+      RewardDao.DefaultImpls.insert(RewardDao_Impl.this, items);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertList(final List<RewardModel> list) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -587,12 +598,12 @@ public final class RewardDao_Impl implements RewardDao {
             final String _tmpThumbnailImageUrl;
             _tmpThumbnailImageUrl = _cursor.getString(_cursorIndexOfThumbnailImageUrl);
             _item.setThumbnailImageUrl(_tmpThumbnailImageUrl);
-            final RewardType _tmpRewardType;
+            final RewardDto.REWARD_TYPE _tmpRewardType;
             final String _tmp_1;
             _tmp_1 = _cursor.getString(_cursorIndexOfRewardType);
             _tmpRewardType = __converters.DbToRewardType(_tmp_1);
             _item.setRewardType(_tmpRewardType);
-            final RewardSource _tmpRewardSource;
+            final RewardDto.REWARD_SOURCE _tmpRewardSource;
             final String _tmp_2;
             _tmp_2 = _cursor.getString(_cursorIndexOfRewardSource);
             _tmpRewardSource = __converters.DbToRewardSource(_tmp_2);
@@ -751,12 +762,12 @@ public final class RewardDao_Impl implements RewardDao {
         final String _tmpThumbnailImageUrl;
         _tmpThumbnailImageUrl = _cursor.getString(_cursorIndexOfThumbnailImageUrl);
         _item.setThumbnailImageUrl(_tmpThumbnailImageUrl);
-        final RewardType _tmpRewardType;
+        final RewardDto.REWARD_TYPE _tmpRewardType;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfRewardType);
         _tmpRewardType = __converters.DbToRewardType(_tmp_1);
         _item.setRewardType(_tmpRewardType);
-        final RewardSource _tmpRewardSource;
+        final RewardDto.REWARD_SOURCE _tmpRewardSource;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfRewardSource);
         _tmpRewardSource = __converters.DbToRewardSource(_tmp_2);
@@ -908,12 +919,12 @@ public final class RewardDao_Impl implements RewardDao {
         final String _tmpThumbnailImageUrl;
         _tmpThumbnailImageUrl = _cursor.getString(_cursorIndexOfThumbnailImageUrl);
         _result.setThumbnailImageUrl(_tmpThumbnailImageUrl);
-        final RewardType _tmpRewardType;
+        final RewardDto.REWARD_TYPE _tmpRewardType;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfRewardType);
         _tmpRewardType = __converters.DbToRewardType(_tmp_1);
         _result.setRewardType(_tmpRewardType);
-        final RewardSource _tmpRewardSource;
+        final RewardDto.REWARD_SOURCE _tmpRewardSource;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfRewardSource);
         _tmpRewardSource = __converters.DbToRewardSource(_tmp_2);

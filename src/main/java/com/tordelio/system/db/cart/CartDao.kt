@@ -23,7 +23,7 @@ interface CartDao: LLDefaultDao<CartModel> {
     fun findAllCartItemsLive(): LiveData<List<CartModel>>
 
     @Query(
-        "SELECT * FROM ${OfferModel.TABLE_NAME} WHERE ${OfferModel.Fields.id} = :id AND ${OfferModel.Fields.coupon_type} = :couponType"
+        "SELECT * FROM ${OfferModel.TABLE_NAME} WHERE ${OfferModel.Fields.ID} = :id AND ${OfferModel.Fields.COUPON_TYPE} = :couponType"
     )
     /**
      * Reads the offer table rather than the cart, matching on both id and coupon type, so the same
