@@ -26,7 +26,7 @@ class ViewImageViewModel : ViewModel() {
         TordeLioManagers.tordeLioDatabase.cartReceiptDao
     )
 
-    fun getReceipt(receiptID: Long): LiveData<CartReceipt> {
+    fun getReceipt(receiptID: Long): LiveData<CartReceipt?> {
         // The returned LiveData collects the receipt flow only while it has an active observer.
         return redemptionRepository.getReceiptWithID(receiptID).asLiveData()
     }

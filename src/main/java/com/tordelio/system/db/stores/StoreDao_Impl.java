@@ -336,11 +336,9 @@ public final class StoreDao_Impl implements StoreDao {
       public List<StoreModel> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final StoreModel _result;
-          if(_cursor.moveToFirst()) {
-            _result = __entityCursorConverter_comTordelioSystemDbStoresStoreModel(_cursor);
-          } else {
-            _result = null;
+          final List<StoreModel> _result = new ArrayList<StoreModel>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            _result.add(__entityCursorConverter_comTordelioSystemDbStoresStoreModel(_cursor));
           }
           return _result;
         } finally {
