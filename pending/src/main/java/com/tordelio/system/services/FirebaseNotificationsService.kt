@@ -29,7 +29,7 @@ class FirebaseNotificationsService : FirebaseMessagingService() {
             // Tapping restarts the app from SplashActivity in a fresh task, clearing any existing
             // back stack.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
 
             // Below API 26 channelId is null, so an empty id is passed. The platform ignores
             // channels on those versions.
