@@ -1,19 +1,22 @@
-package com.tordelio.modules.authentication
+package com.tordelio.modules
 
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.tordelio.R
 
-class LoginFragmentDirections private constructor() {
+class SplashFragmentDirections private constructor() {
+  /**
+   * The keys "from_settings" and "for_streak" must match the argument names declared for the
+   * goToOnboarding destination. The Bundle is rebuilt on each access.
+   */
   private data class GoToOnboarding(
     val fromSettings: Boolean = false,
     val forStreak: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.goToOnboarding
+    override fun getActionId(): Int = R.id.goToOnboarding
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("from_settings", this.fromSettings)
         result.putBoolean("for_streak", this.forStreak)
@@ -22,13 +25,12 @@ class LoginFragmentDirections private constructor() {
   }
 
   companion object {
-    fun goFromLoginToHome(): NavDirections = ActionOnlyNavDirections(R.id.goFromLoginToHome)
+    /**
+     * Home takes no arguments.
+     */
+    fun goToHome(): NavDirections = ActionOnlyNavDirections(R.id.goToHome)
 
     fun goToOnboarding(fromSettings: Boolean = false, forStreak: Boolean = false): NavDirections =
         GoToOnboarding(fromSettings, forStreak)
-
-    fun goToForgotPassword(): NavDirections = ActionOnlyNavDirections(R.id.goToForgotPassword)
-
-    fun goToBirthDateSignUp(): NavDirections = ActionOnlyNavDirections(R.id.goToBirthDateSignUp)
   }
 }

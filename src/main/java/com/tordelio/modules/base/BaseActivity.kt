@@ -12,7 +12,7 @@ abstract class BaseActivity : CoroutineBaseActivity() {
   private val networkViewModel : NetworkViewModel by viewModels()
 
   fun launchNetworkObservation() {
-    networkViewModel.isConnected().observe(this, {
+    networkViewModel.isConnected.observe(this, {
       if (!it.active) {
         // An already visible snackbar is left in place, so repeated disconnect events do not stack
         // new ones.

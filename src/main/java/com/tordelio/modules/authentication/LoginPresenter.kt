@@ -20,7 +20,7 @@ class LoginPresenter(private val myView: View) : BasePresenter<AuthenticationMan
     val userManager = TordeLioManagers.userManager
 
     init {
-        myView.setPresenter(this)
+        myView.presenter = this
     }
 
     fun attemptLogin() {
@@ -29,8 +29,8 @@ class LoginPresenter(private val myView: View) : BasePresenter<AuthenticationMan
             val myUser = userManager.getMyUser()
             if (myUser == null)
                 userManager.cleanForLogout()
-            val username = TordeLioManagers.sharedPreferencesManager.userName ?: ""
-            val password = TordeLioManagers.sharedPreferencesManager.userPass ?: ""
+            val username = TordeLioManagers.sharedPreferencesManager.getUserName() ?: ""
+            val password = TordeLioManagers.sharedPreferencesManager.getUserPass() ?: ""
             manager.authenticate(SigninDto(username, password)).let { resp ->
                 doAuthentication(resp)
             }
@@ -50,8 +50,8 @@ class LoginPresenter(private val myView: View) : BasePresenter<AuthenticationMan
             manager.authenticate(SigninDto(email, password)).let { resp ->
                 if (resp.isSuccessful) {
                     TordeLioManagers.sharedPreferencesManager.apply {
-                        userPass = password
-                        userName = email
+                        setUserPass(password)
+                        setUserName(email)
                     }
                 }
                 doAuthentication(resp)

@@ -1,24 +1,18 @@
-package com.tordelio.modules
+package com.tordelio.modules.authentication
 
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.tordelio.R
 
-class SplashFragmentDirections private constructor() {
-  /**
-   * The keys "from_settings" and "for_streak" must match the argument names declared for the
-   * goToOnboarding destination. The Bundle is rebuilt on each access.
-   */
+class LoginFragmentDirections private constructor() {
   private data class GoToOnboarding(
     val fromSettings: Boolean = false,
     val forStreak: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.goToOnboarding
+    override fun getActionId(): Int = R.id.goToOnboarding
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("from_settings", this.fromSettings)
         result.putBoolean("for_streak", this.forStreak)
@@ -27,12 +21,13 @@ class SplashFragmentDirections private constructor() {
   }
 
   companion object {
-    /**
-     * Home takes no arguments.
-     */
-    fun goToHome(): NavDirections = ActionOnlyNavDirections(R.id.goToHome)
+    fun goFromLoginToHome(): NavDirections = ActionOnlyNavDirections(R.id.goFromLoginToHome)
 
     fun goToOnboarding(fromSettings: Boolean = false, forStreak: Boolean = false): NavDirections =
         GoToOnboarding(fromSettings, forStreak)
+
+    fun goToForgotPassword(): NavDirections = ActionOnlyNavDirections(R.id.goToForgotPassword)
+
+    fun goToBirthDateSignUp(): NavDirections = ActionOnlyNavDirections(R.id.goToBirthDateSignUp)
   }
 }
