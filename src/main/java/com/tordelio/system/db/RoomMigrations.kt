@@ -31,7 +31,7 @@ internal val migrations: List<Migration> = listOf(
                 database.execSQL("DROP TABLE product_model")
                 database.execSQL("CREATE TABLE product_model (\n" +
                         "                                id INTEGER NOT NULL,\n" +
-                        "                                name TEXT,\n" +
+                        "                                name TEXT COLLATE LOCALIZED,\n" +
                         "                                imageUrl TEXT,\n" +
                         "                                province TEXT,\n" +
                         "                                is_deleted INTEGER,\n" +
@@ -47,7 +47,7 @@ internal val migrations: List<Migration> = listOf(
                         "                                brewer_name TEXT,\n" +
                         "                                code TEXT,\n" +
                         "                                is_mix_pack INTEGER,\n" +
-                        "                                brandName TEXT,\n" +
+                        "                                brandName TEXT COLLATE LOCALIZED,\n" +
                         "                                country TEXT,\n" +
                         "                                alcohol REAL,\n" +
                         "                                PRIMARY KEY (id));")
@@ -162,18 +162,16 @@ internal val migrations: List<Migration> = listOf(
                 // product_id references product_model with no ON DELETE action, so a referenced
                 // product row cannot be deleted while foreign keys are enforced.
                 database.execSQL("CREATE TABLE cart_product (\n" +
-                        "                                id INTEGER NOT NULL,\n" +
+                        "                                id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\n" +
                         "                                product_id INTEGER NOT NULL,\n" +
-                        "                                PRIMARY KEY (id),\n" +
                         "                                FOREIGN KEY (product_id) REFERENCES product_model(id));")
             }
         },
         object : Migration(14, 15) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("CREATE TABLE cart_receipt (\n" +
-                        "                                id INTEGER NOT NULL,\n" +
-                        "                                image_uri TEXT NOT NULL,\n" +
-                        "                                PRIMARY KEY (id));")
+                        "                                id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\n" +
+                        "                                image_uri TEXT NOT NULL);")
             }
         },
         object : Migration(15, 16) {
@@ -181,11 +179,10 @@ internal val migrations: List<Migration> = listOf(
                 // cart_new_product declares no foreign key, so its rows do not depend on
                 // product_model.
                 database.execSQL("CREATE TABLE cart_new_product (\n" +
-                        "                                id INTEGER NOT NULL,\n" +
+                        "                                id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\n" +
                         "                                name TEXT NOT NULL,\n" +
                         "                                brewer_name TEXT NOT NULL,\n" +
-                        "                                barcode TEXT NOT NULL,\n" +
-                        "                                PRIMARY KEY (id));")
+                        "                                barcode TEXT NOT NULL);")
             }
         },
         object : Migration(16, 17) {
