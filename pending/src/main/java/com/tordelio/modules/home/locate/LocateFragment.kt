@@ -78,9 +78,7 @@ class LocateFragment : NavigationFragment(), OnMapReadyCallback {
         // bundle.
         requireView().findViewById<MapView>(R.id.locate_map).onCreate(savedInstanceState)
 
-        if (savedInstanceState == null) {
-            requireView().findViewById<MapView>(R.id.locate_map).getMapAsync(this)
-        }
+        requireView().findViewById<MapView>(R.id.locate_map).getMapAsync(this)
 
         selectedStore = storeViewModel.selectedMapStore
         mapListFragment = MapListFragment.newInstance { onStoreListItemTouched(it) }

@@ -115,11 +115,11 @@ class MapListAdapter(val listener: (StoreDto) -> Unit,
                     item.isAlwaysClosed() -> myView.context.getString(R.string.store_detail_closed)
                     item.isCurrentlyOpen() -> myView.context.getString(
                         R.string.store_map_detail_open,
-                        item.closingHour ?: ""
+                        item.getClosingHour() ?: ""
                     )
                     else -> myView.context.getString(
                         R.string.store_map_detail_closed,
-                        item.closingHour ?: ""
+                        item.getClosingHour() ?: ""
                     )
                 }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.tordelio.R
 import com.tordelio.databinding.FragmentAllRewardsBinding
@@ -50,21 +50,21 @@ class AllRewardsFragment : NavigationFragment() {
 
         // A null user shows and passes 0 points rather than clearing the adapter values.
         userViewModel.myUser.observe(viewLifecycleOwner) { dto ->
-            adapter.setUserCurrentPoints(dto?.rewardPointConfirmed ?: 0)
-            adapter.setUserPendingPoints(dto?.rewardPointPending ?: 0)
+            adapter.userCurrentPoints = dto?.rewardPointConfirmed ?: 0
+            adapter.userPendingPoints = dto?.rewardPointPending ?: 0
             binding.allRewardsToolbar.findViewById<TextView>(R.id.toolbar_title).text = dto?.rewardPointConfirmed?.toString() ?: "0"
         }
 
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner) {
             binding.allRewardsToolbar.findViewById<TextView>(R.id.golden_caps_title).text = "${it.confirmed ?: 0}"
-            adapter.setUserCurrentGoldenCaps(it.confirmed ?: 0)
-            adapter.setUserPendingGoldenCaps(it.pending ?: 0)
+            adapter.userCurrentGoldenCaps = it.confirmed ?: 0
+            adapter.userPendingGoldenCaps = it.pending ?: 0
         }
 
         // The type filter is reapplied after every setAllItems, so each new list is narrowed to
         // rewardType again. The progress bar stays until the first list arrives.
         rewardsViewModel.availableRewards.observe(viewLifecycleOwner) { list ->
-            adapter.setAllItems(list)
+            adapter.allItems = list
             // The when covers all four types, so a new REWARD_TYPE constant must be added here
             // too.
             when (rewardType) {

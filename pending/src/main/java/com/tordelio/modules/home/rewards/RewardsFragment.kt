@@ -77,7 +77,7 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
      * Supplies the screen name passed to screenViewEvent in onResume.
      */
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String {
+        override val screenName: String get() {
             return "REWARDS"
         }
     }
@@ -103,14 +103,14 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
 
         //Setup user listener
         userViewModel.myUser.observe(viewLifecycleOwner) { userDto ->
-            interacAdapter.setUserCurrentPoints(userDto?.rewardPointConfirmed ?: 0)
-            interacAdapter.setUserPendingPoints(userDto?.rewardPointPending ?: 0)
+            interacAdapter.userCurrentPoints = userDto?.rewardPointConfirmed ?: 0
+            interacAdapter.userPendingPoints = userDto?.rewardPointPending ?: 0
 
-            giftCardAdapter.setUserCurrentPoints(userDto?.rewardPointConfirmed ?: 0)
-            giftCardAdapter.setUserPendingPoints(userDto?.rewardPointPending ?: 0)
+            giftCardAdapter.userCurrentPoints = userDto?.rewardPointConfirmed ?: 0
+            giftCardAdapter.userPendingPoints = userDto?.rewardPointPending ?: 0
 
-            itemAdapter.setUserCurrentPoints(userDto?.rewardPointConfirmed ?: 0)
-            itemAdapter.setUserPendingPoints(userDto?.rewardPointPending ?: 0)
+            itemAdapter.userCurrentPoints = userDto?.rewardPointConfirmed ?: 0
+            itemAdapter.userPendingPoints = userDto?.rewardPointPending ?: 0
 
             val appbar = view.findViewById<View>(R.id.rewards_appbar)
             val titleView = appbar.findViewById<TextView>(R.id.toolbar_title)
@@ -124,8 +124,8 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
             // Golden caps come from their own LiveData, not from the user's reward points.
             goldenCapsTitle.text = goldenCaps?.confirmed?.toString() ?: "0"
 
-            goldenCapsAdapter.setUserCurrentPoints(goldenCaps?.confirmed ?: 0)
-            goldenCapsAdapter.setUserPendingPoints(goldenCaps?.pending ?: 0)
+            goldenCapsAdapter.userCurrentPoints = goldenCaps?.confirmed ?: 0
+            goldenCapsAdapter.userPendingPoints = goldenCaps?.pending ?: 0
         }
 
 
@@ -276,16 +276,16 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
                     }
                 }
 
-                interacAdapter.setAllItems(rewardsToShow)
+                interacAdapter.allItems = rewardsToShow
                 interacAdapter.showInterac()
 
-                itemAdapter.setAllItems(rewardsToShow)
+                itemAdapter.allItems = rewardsToShow
                 itemAdapter.showItems()
 
-                giftCardAdapter.setAllItems(rewardsToShow)
+                giftCardAdapter.allItems = rewardsToShow
                 giftCardAdapter.showGiftCards()
 
-                goldenCapsAdapter.setAllItems(rewardsToShow)
+                goldenCapsAdapter.allItems = rewardsToShow
                 goldenCapsAdapter.showGoldenCaps()
 
                 // With no item animator, the full-list replacement on each emission is applied
@@ -332,7 +332,7 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
             // Badges are computed from the full list before it goes to the adapter. Re-running the
             // selected sub-tab then applies its filter to the new items.
             setBadgeValues(streaksList)
-            streaksAdapter.setAllItems(streaksList)
+            streaksAdapter.allItems = streaksList
             view?.findViewById<RecyclerView>(R.id.streak_recyclerview)?.itemAnimator = null
             // selectedStreakTab is null until onResume or a sub-tab selection sets it. In that
             // case the adapter keeps its current filter.

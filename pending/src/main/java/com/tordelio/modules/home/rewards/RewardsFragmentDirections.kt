@@ -15,10 +15,9 @@ class RewardsFragmentDirections private constructor() {
   private data class ActionRewardsFragmentToRewardOrderFragment(
     val comesFromReward: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_rewardsFragment_to_rewardOrderFragment
+    override fun getActionId(): Int = R.id.action_rewardsFragment_to_rewardOrderFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name the destination reads. A new Bundle is built on
         // each access.
@@ -30,10 +29,9 @@ class RewardsFragmentDirections private constructor() {
   private data class ActionRewardsFragmentToAllRewardsFragment(
     val rewardType: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_rewardsFragment_to_allRewardsFragment
+    override fun getActionId(): Int = R.id.action_rewardsFragment_to_allRewardsFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name that the all-rewards destination reads.
         result.putString("rewardType", this.rewardType)

@@ -136,10 +136,10 @@ class SettingsFragment : NavigationFragment() {
 
     //-- RESTART ONBOARDING --//
     view.findViewById<RelativeLayout>(R.id.settings_restart_onboarding).setOnClickListener {
-      // Onboarding restarts at the policies acceptance step and skips the profile step.
+      // Onboarding opens from settings (its quit control is wired), not for a streak.
       val directions = SettingsFragmentDirections.settingsGoToOnboarding(
-        navigateToUserPoliciesAcceptance = true,
-        navigateToUserProfile = false
+        fromSettings = true,
+        forStreak = false
       )
       findNavController().navigate(directions)
     }

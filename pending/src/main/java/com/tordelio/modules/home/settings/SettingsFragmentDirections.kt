@@ -14,10 +14,9 @@ class SettingsFragmentDirections private constructor() {
     val fromSettings: Boolean = true,
     val forStreak: Boolean = false,
   ) : NavDirections {
-    override val actionId: Int = R.id.settingsGoToOnboarding
+    override fun getActionId(): Int = R.id.settingsGoToOnboarding
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The destination reads its arguments by these key strings, so renaming a key breaks how
         // it receives the value.

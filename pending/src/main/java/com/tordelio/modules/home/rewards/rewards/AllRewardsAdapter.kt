@@ -87,9 +87,8 @@ class AllRewardsAdapter (
                 .error(R.mipmap.placeholder_beer)
                 .into(view.findViewById<ImageView>(R.id.reward_image))
 
-            // The sold-out image is only hidden when remainingQty is not zero.
-            if (item.remainingQty != 0)
-                view.findViewById<ImageView>(R.id.sold_out).visibility = View.GONE
+            // The sold-out image is hidden when remainingQty is not zero, and shown again otherwise.
+            view.findViewById<ImageView>(R.id.sold_out).visibility = if (item.remainingQty != 0) View.GONE else View.VISIBLE
 
             view.findViewById<TextView>(R.id.points_value).text = item.rewardPointValue.toString()
             view.findViewById<RewardPointsProgress>(R.id.reward_progress).setItems(item.rewardPointValue, userCurrentPoints, userPendingPoints)

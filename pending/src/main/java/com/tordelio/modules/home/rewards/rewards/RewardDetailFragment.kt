@@ -25,7 +25,7 @@ class RewardDetailFragment : NavigationFragment() {
 
     // The companion object is the screen identity passed to the screen-view event.
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String? {
+        override val screenName: String get() {
             return "REWARD_DETAIL"
         }
     }
@@ -148,7 +148,7 @@ class RewardDetailFragment : NavigationFragment() {
                         // Both conditions must hold. For example, a value of 50 with 50 confirmed
                         // caps enables ordering, but only if the reward is available. Pending caps
                         // never count.
-                        view.reward_detail_order.isEnabled = userCurrentGoldenCaps >= reward.rewardGoldenCapsValue && reward.isAvailable
+                        view.reward_detail_order.isEnabled = userCurrentGoldenCaps >= reward.rewardGoldenCapsValue && reward.isAvailable()
 
                     } else {
                         layout.reward_detail_progress.setItems(reward.rewardPointValue, userPoints, pendingPoints)
@@ -159,7 +159,7 @@ class RewardDetailFragment : NavigationFragment() {
 
                         // Only confirmed points count here. For example, 80 confirmed plus 30
                         // pending against a value of 100 stays disabled.
-                        view.reward_detail_order.isEnabled = userPoints >= reward.rewardPointValue && reward.isAvailable
+                        view.reward_detail_order.isEnabled = userPoints >= reward.rewardPointValue && reward.isAvailable()
                     }
 
                     layout.legal_title.setOnClickListener {

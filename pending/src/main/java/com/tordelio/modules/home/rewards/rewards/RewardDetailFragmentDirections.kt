@@ -11,10 +11,9 @@ class RewardDetailFragmentDirections private constructor() {
   private data class ActionRewardDetailFragmentToRewardOrderFragment(
     val comesFromReward: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.action_rewardDetailFragment_to_rewardOrderFragment
+    override fun getActionId(): Int = R.id.action_rewardDetailFragment_to_rewardOrderFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key must match the argument name the order destination reads. It defaults to false
         // when not given.

@@ -114,7 +114,7 @@ class RewardOrderFragment : NavigationFragment() {
                 view.findViewById<View>(R.id.reward_order_appbar)
                     .findViewById<TextView>(R.id.golden_caps_title).text = caps.confirmed.toString()
                 requireView().findViewById<ProfileItemView>(R.id.order_reward_profile_name)
-                    .setValue(myUser.displayName)
+                    .value = myUser.displayName
 
                 requireView().findViewById<ProfileItemView>(R.id.order_reward_profile_name)
                     .setOnClickListener {
@@ -124,7 +124,7 @@ class RewardOrderFragment : NavigationFragment() {
                     }
 
                 requireView().findViewById<ProfileItemView>(R.id.order_reward_profile_address)
-                    .setValue(myUser.address ?: "")
+                    .value = myUser.address ?: ""
                 requireView().findViewById<ProfileItemView>(R.id.order_reward_profile_address)
                     .setOnClickListener {
                         val action =
@@ -242,7 +242,7 @@ class RewardOrderFragment : NavigationFragment() {
 
                     // "ADD" is shown in place of the name while the profile name is incomplete.
                     requireView().findViewById<ProfileItemView>(R.id.order_reward_profile_name)
-                        .setValue(if (myUser.hasCompleteName()) myUser.displayName else "ADD")
+                        .value = if (myUser.hasCompleteName()) myUser.displayName else "ADD"
 
 
                     if (reward.isAddressRequired) {
@@ -259,7 +259,7 @@ class RewardOrderFragment : NavigationFragment() {
                     }
 
                     requireView().findViewById<ProfileItemView>(R.id.order_reward_profile_address)
-                        .setValue(
+                        .value = (
                             if (myUser.hasCompleteShippingAddress()) myUser.address
                                 ?: "" else "ADD"
                         )
@@ -558,7 +558,7 @@ class RewardOrderFragment : NavigationFragment() {
         val button = requireView().findViewById<Button>(R.id.order_reward_button)
 
         if (isSuccessful) {
-            button.setCompoundDrawables(button.resources.getDrawable(R.drawable.ic_checkmark), null, null, null)
+            button.setCompoundDrawablesWithIntrinsicBounds(button.resources.getDrawable(R.drawable.ic_checkmark), null, null, null)
             button.text = getString(R.string.order_reward_success)
             button.setBackgroundResource(R.drawable.background_button_success)
         } else {

@@ -101,10 +101,8 @@ class RewardsAdapter(private val onItemClick : (reward : RewardDto) -> Unit) :
       val reward_image = view.findViewById<ImageView>(R.id.reward_image)
       Glide.with(view).load(Uri.parse(item.thumbnailImageUrl)).error(R.mipmap.placeholder_beer).into(reward_image)
 
-      if(item.remainingQty != 0){
-        val sold_out = view.findViewById<ImageView>(R.id.sold_out)
-        sold_out.visibility = View.GONE
-      }
+      val sold_out = view.findViewById<ImageView>(R.id.sold_out)
+      sold_out.visibility = if (item.remainingQty != 0) View.GONE else View.VISIBLE
 
       view.findViewById<TextView>(R.id.points_value).apply {
         text = item.rewardPointValue.toString()

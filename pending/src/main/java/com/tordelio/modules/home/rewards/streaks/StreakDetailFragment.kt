@@ -97,7 +97,7 @@ class StreakDetailFragment : NavigationFragment(),
                         is MilestoneDto.MilestoneType.Points -> {
                             view.findViewById<ImageView>(R.id.streak_detail_onsite).visibility = View.INVISIBLE
                             view.findViewById<ImageView>(R.id.streak_detail_image).visibility = View.INVISIBLE
-                            view.findViewById<View>(R.id.streak_milestone_points).findViewById<TextView>(R.id.points_value).text = it.type.nbPoints.toString()
+                            view.findViewById<View>(R.id.streak_milestone_points).findViewById<TextView>(R.id.points_value).text = (it.type as MilestoneDto.MilestoneType.Points).nbPoints.toString()
                             view.findViewById<View>(R.id.streak_milestone_points).visibility = View.VISIBLE
                         }
                         is MilestoneDto.MilestoneType.OnSite -> {
@@ -208,7 +208,7 @@ class StreakDetailFragment : NavigationFragment(),
     private fun onMilestoneOrderClick(milestoneDto: MilestoneDto, streakImageUrl: String) {
         // Points milestones and milestones with no type have no order action.
         when (milestoneDto.type) {
-            is MilestoneDto.MilestoneType.Points, null -> {
+            is MilestoneDto.MilestoneType.Points, is MilestoneDto.MilestoneType.Unknown, null -> {
             }
             is MilestoneDto.MilestoneType.OnSite -> {
                 activity?.supportFragmentManager?.let {
@@ -220,8 +220,8 @@ class StreakDetailFragment : NavigationFragment(),
                 // A Physic milestone without a reward does nothing. Otherwise the shared order
                 // state is filled in before navigating to the order screen.
                 milestoneDto.reward?.let {
-                    rewardsViewModel.setMilestoneToOrder(milestoneDto)
-                    rewardsViewModel.setFromStreak(true)
+                    rewardsViewModel.milestoneToOrder = milestoneDto
+                    rewardsViewModel.isFromStreak = true
                     rewardsViewModel.selectReward(it)
                     StreakDetailFragmentDirections.streakToOrderRewardFragment().let { directions ->
                         findNavController().navigate(directions)
@@ -252,12 +252,12 @@ class StreakDetailFragment : NavigationFragment(),
         super.onResume()
         // Returning to this screen clears any milestone left pending from the order flow. The user
         // is reloaded so that the points and caps counters refresh.
-        rewardsViewModel.setMilestoneToOrder(null)
-        rewardsViewModel.setFromStreak(true)
+        rewardsViewModel.milestoneToOrder = null
+        rewardsViewModel.isFromStreak = true
         userViewModel.load()
     }
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName(): String {
+        override val screenName: String get() {
             // Screen name reported to analytics.
             return "STREAK_DETAIL"
         }

@@ -119,9 +119,9 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
 
     private fun haveUpdatedItems(newDisplayedItems: List<StreakDto>, listEmptyResId: Int, view: View?): Boolean {
         var timersHaveChanged = false
-        // Positions are compared only where both the old and new lists have an item, so a list
-        // that merely grows or shrinks at the end reports no change. Any mismatch cancels and
-        // drops every running countdown, since the rows it drives may now show other streaks.
+        // Positions are compared only where both the old and new lists have an item. Any mismatch
+        // cancels and drops every running countdown, since the rows it drives may now show other
+        // streaks. A list that grows, shrinks or changes content also counts as updated.
         for (i in newDisplayedItems.indices) {
             if (displayedItems.size - 1 >= i &&
                 !StreaksDiffUtil().areItemsTheSame(displayedItems[i], newDisplayedItems[i])
@@ -135,6 +135,7 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
             }
         }
 
+        if (displayedItems != newDisplayedItems) timersHaveChanged = true
         displayedItems = newDisplayedItems
 
         // An empty list shows the tab's empty message. Nothing is shown or hidden when no tab view

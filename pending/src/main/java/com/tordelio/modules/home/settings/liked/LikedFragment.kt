@@ -69,7 +69,7 @@ class LikedFragment:  NavigationFragment() {
         }
 
         offerViewModel.globalOffers.observeOnce(viewLifecycleOwner) {
-            adapter.setAllOffers(it)
+            adapter.allOffers = it
         }
 
         view.findViewById<Button>(R.id.preference_button).setOnClickListener {

@@ -55,7 +55,7 @@ class EditNameFragment : NavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        userViewModel.getMyUser().observe(viewLifecycleOwner, { user ->
+        userViewModel.myUser.observe(viewLifecycleOwner, { user ->
             user.firstName?.takeIf { it.isNotBlank() }?.apply {
                 view.findViewById<TextInputEditText>(R.id.edit_first_name_input)
                     .setText(this)

@@ -33,18 +33,18 @@ class ProfileFragment : NavigationFragment() {
 
         // Every row and the header are rebound each time the user emits. The header name falls
         // back to the email when the display name is null or blank.
-        userViewModel.getMyUser().observe(viewLifecycleOwner, { user ->
+        userViewModel.myUser.observe(viewLifecycleOwner, { user ->
             // Info
-            requireView().findViewById<ProfileItemView>(R.id.profile_name).setValue(user.displayName)
-            requireView().findViewById<ProfileItemView>(R.id.profile_email).setValue(user.email)
+            requireView().findViewById<ProfileItemView>(R.id.profile_name).value = user.displayName
+            requireView().findViewById<ProfileItemView>(R.id.profile_email).value = user.email
             requireView().findViewById<ProfileItemView>(R.id.profile_birthday)
-                .setValue(ISOtoPretty(user.birthday))
+                .value = ISOtoPretty(user.birthday)
             // A missing sex or address shows as an empty string. Sex shows the enum constant's
             // name.
             requireView().findViewById<ProfileItemView>(R.id.profile_gender)
-                .setValue(user.sex?.name ?: "")
+                .value = user.sex?.name ?: ""
             requireView().findViewById<ProfileItemView>(R.id.profile_address)
-                .setValue(user.address ?: "")
+                .value = user.address ?: ""
 
             // Header
             requireView().findViewById<TextView>(R.id.profile_header_name)
@@ -55,7 +55,7 @@ class ProfileFragment : NavigationFragment() {
 
             // Pending and confirmed points are combined into one text by getPointDisplay.
             requireView().findViewById<TextView>(R.id.profile_header_points).text =
-                pendingPoints.getPointDisplay(confirmedPoints)
+                getPointDisplay(pendingPoints, confirmedPoints)
 
             requireView().findViewById<ImageView>(R.id.profile_cancel).setOnClickListener {
                 activity?.onBackPressed()

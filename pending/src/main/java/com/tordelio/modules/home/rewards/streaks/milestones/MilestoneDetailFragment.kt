@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.fragment.findNavController
 import com.ablanco.zoomy.Zoomy
 import com.tordelio.R
@@ -136,7 +136,7 @@ class MilestoneDetailFragment : NavigationFragment(),
                         text = brandName
                     }
                 }
-                view.findViewById<TextView>(R.id.milestone_detail_description).text = rewardDescription.toString()
+                view.findViewById<TextView>(R.id.milestone_detail_description).text = rewardDescription ?: ""
                 Zoomy.Builder(activity)
                     .target(view.findViewById<ImageView>(R.id.milestone_detail_image))
                     .enableImmersiveMode(false)
@@ -146,7 +146,7 @@ class MilestoneDetailFragment : NavigationFragment(),
                 val limitTitle = layout.findViewById<TextView>(R.id.milestone_limit_title)
                 val limit = layout.findViewById<TextView>(R.id.milestone_limit)
                 val location = layout.findViewById<TextView>(R.id.milestone_location)
-                layout.findViewById<TextView>(R.id.milestone_description).text = rewardDescription.toString()
+                layout.findViewById<TextView>(R.id.milestone_description).text = rewardDescription ?: ""
                 limitTitle.visibility = View.VISIBLE
                 limit.visibility = View.VISIBLE
                 // Ongoing and OngoingExpired streaks hide the limit rows. The text is still set to
@@ -185,8 +185,8 @@ class MilestoneDetailFragment : NavigationFragment(),
                     else {
                         if (streak.merchantId != null) {
                             storeViewModel.getStore(streak.merchantId!!).observe(viewLifecycleOwner, Observer { store ->
-                                if (store != null) layout.findViewById<TextView>(R.id.streak_location).text = store.formattedAddress2Lines()
-                                else layout.findViewById<TextView>(R.id.streak_location).text = getString(R.string.streak_detail_no_location)
+                                if (store != null) location.text = store.formattedAddress2Lines()
+                                else location.text = getString(R.string.streak_detail_no_location)
                             })
                         } else if (streak.bannerId != null && !streak.bannerName.isNullOrEmpty()) {
                             location.text =  getString(R.string.streak_detail_banner_location, streak.bannerName)
@@ -238,14 +238,13 @@ class MilestoneDetailFragment : NavigationFragment(),
     }
 
     override fun onCompleteOnSiteReward(milestone: MilestoneDto, manual: Boolean) {
-        // A manual completion is sent as submitReview.
-        rewardsViewModel.completeMilestoneClaim(milestone, submitReview = manual)
+        rewardsViewModel.completeMilestoneClaim(milestone, isManual = manual)
     }
 
 
     private fun onMilestoneOrderClick(milestone: MilestoneDto) {
         when (val type = milestone.type) {
-            is MilestoneDto.MilestoneType.Points -> {
+            is MilestoneDto.MilestoneType.Points, is MilestoneDto.MilestoneType.Unknown, null -> {
                 // Nothing to order for points milestones
             }
             is MilestoneDto.MilestoneType.OnSite -> {
@@ -258,8 +257,8 @@ class MilestoneDetailFragment : NavigationFragment(),
                 // milestone, the fromStreak flag and the selected reward from the shared view
                 // model, so these are set before navigating.
                 milestone.reward?.let { reward ->
-                    rewardsViewModel.setMilestoneToOrder(milestone)
-                    rewardsViewModel.setFromStreak(false)
+                    rewardsViewModel.milestoneToOrder = milestone
+                    rewardsViewModel.isFromStreak = false
                     rewardsViewModel.selectReward(reward)
 
                     val action = MilestoneDetailFragmentDirections.milestoneToOrderRewardFragment()
@@ -282,8 +281,8 @@ class MilestoneDetailFragment : NavigationFragment(),
      */
     override fun onResume() {
         super.onResume()
-        rewardsViewModel.setMilestoneToOrder(null)
-        rewardsViewModel.setFromStreak(false)
+        rewardsViewModel.milestoneToOrder = null
+        rewardsViewModel.isFromStreak = false
         userViewModel.load()
     }
 }

@@ -11,13 +11,12 @@ class MilestoneDetailFragmentDirections private constructor() {
   private data class MilestoneToOrderRewardFragment(
     val comesFromReward: Boolean = false
   ) : NavDirections {
-    override val actionId: Int = R.id.milestone_to_orderRewardFragment
+    override fun getActionId(): Int = R.id.milestone_to_orderRewardFragment
 
     /**
      * A new Bundle is built on each read of arguments.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("comesFromReward", this.comesFromReward)
         return result

@@ -52,11 +52,11 @@ class OnSiteMilestoneClaimDialogFragment(
         var milestoneBrandName = ""
         // When a reward is present its name always replaces the title, and its missing brand or
         // description become empty, which hides those fields below.
-        if (milestone.reward != null) {
-            milestoneName = milestone.reward.name
+        milestone.reward?.let { reward ->
+            milestoneName = reward.name
 
-            milestoneBrandName = milestone.reward.rewardBrandName ?: ""
-            milestoneDescription = milestone.reward.description ?: ""
+            milestoneBrandName = reward.rewardBrandName ?: ""
+            milestoneDescription = reward.description ?: ""
         }
 
         view.findViewById<TextView>(R.id.on_site_milestone_title).apply {
