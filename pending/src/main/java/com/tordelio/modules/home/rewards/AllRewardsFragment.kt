@@ -64,7 +64,7 @@ class AllRewardsFragment : NavigationFragment() {
         // The type filter is reapplied after every setAllItems, so each new list is narrowed to
         // rewardType again. The progress bar stays until the first list arrives.
         rewardsViewModel.availableRewards.observe(viewLifecycleOwner) { list ->
-            adapter.allItems = list
+            adapter.allItems = list.orEmpty().filterNotNull()
             // The when covers all four types, so a new REWARD_TYPE constant must be added here
             // too.
             when (rewardType) {

@@ -270,7 +270,7 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
 
                 // Any reward whose id appears in remoteConfig.christmasIDs is dropped. With a null
                 // id list nothing is removed.
-                rewards.forEach { rewardDto ->
+                rewards.orEmpty().filterNotNull().forEach { rewardDto ->
                     if(!isForChristmasGift(rewardDto, remoteConfig)) {
                         rewardsToShow.add(rewardDto)
                     }
@@ -299,7 +299,7 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
 
 
         rewardsViewModel.carouselRewards.observe(viewLifecycleOwner){
-            rewardsCarouselAdapter?.submitList(it)
+            rewardsCarouselAdapter?.submitList(it.orEmpty().filterNotNull())
             if(rewardsCarouselAdapter != null) {
                 // Jumps to index 1 without smooth scrolling on every emission. ViewPager clamps
                 // the index to the last page, and with no pages the call has no effect.

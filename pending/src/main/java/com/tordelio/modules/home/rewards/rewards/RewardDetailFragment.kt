@@ -59,6 +59,7 @@ class RewardDetailFragment : NavigationFragment() {
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner) { goldenCaps ->
             userViewModel.myUser.observe(viewLifecycleOwner) { myUser ->
                 rewardsViewModel.selectedReward.observe(viewLifecycleOwner) { reward ->
+                    reward ?: return@observe
                     TordeLioManagers.firebaseManager.screenViewEvent(RewardDetailFragment, reward)
 
                     val layout = view.reward_detail_layout
@@ -87,7 +88,7 @@ class RewardDetailFragment : NavigationFragment() {
                     // The favorite star is shown and the coming soon label hidden only after the
                     // favorite reward emits. Until then they keep their layout state.
                     rewardsViewModel.favoriteReward.observe(viewLifecycleOwner) { favoriteReward ->
-                        isReward = reward.id == favoriteReward.id
+                        isReward = reward.id == favoriteReward?.id
 
                         view.reward_detail_favorite.apply {
                             visibility = View.VISIBLE

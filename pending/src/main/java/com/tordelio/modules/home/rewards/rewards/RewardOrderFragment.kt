@@ -153,6 +153,7 @@ class RewardOrderFragment : NavigationFragment() {
                 val userCurrentGoldenCaps = caps?.confirmed ?: 0
 
                 rewardsViewModel.selectedReward.observe(viewLifecycleOwner) { reward ->
+                    reward ?: return@observe
 
                     if (reward.rewardType == RewardDto.REWARD_TYPE.GoldenCaps) {
                         requireView().findViewById<TextView>(R.id.order_reward_user_points_title)
@@ -407,10 +408,10 @@ class RewardOrderFragment : NavigationFragment() {
                                     visibility = View.GONE
                                 }
 
-                                setOrderButtonStyle(isSuccessful)
+                                setOrderButtonStyle(isSuccessful == true)
 
                                 // if the request was successful, return to default screen
-                                if (isSuccessful) {
+                                if (isSuccessful == true) {
                                     // After a success the screen waits LEAVE_SCREEN_DELAY on a
                                     // background dispatcher, then navigates on the main thread.
                                     CoroutineScope(Dispatchers.Default).launch {
@@ -557,7 +558,7 @@ class RewardOrderFragment : NavigationFragment() {
     private fun setOrderButtonStyle(isSuccessful: Boolean) {
         val button = requireView().findViewById<Button>(R.id.order_reward_button)
 
-        if (isSuccessful) {
+        if (isSuccessful == true) {
             button.setCompoundDrawablesWithIntrinsicBounds(button.resources.getDrawable(R.drawable.ic_checkmark), null, null, null)
             button.text = getString(R.string.order_reward_success)
             button.setBackgroundResource(R.drawable.background_button_success)

@@ -82,6 +82,7 @@ class StreakDetailFragment : NavigationFragment(),
         // streak emission.
         userViewModel.myUser.observe(viewLifecycleOwner) { user ->
             rewardsViewModel.selectedStreak.observe(viewLifecycleOwner) { streakDto ->
+                streakDto ?: return@observe
                 view.findViewById<View>(R.id.streak_detail_appbar).findViewById<TextView>(R.id.toolbar_title).text = (user?.rewardPointConfirmed ?: 0).toString()
                 // The headline reward is the milestone with the highest streakStep. With no
                 // milestones this is null and the header is left as it is.

@@ -74,6 +74,7 @@ class MilestoneDetailFragment : NavigationFragment(),
         // myUser has emitted. Both are bound to viewLifecycleOwner and stop with the view.
         userViewModel.myUser.observe(viewLifecycleOwner, Observer { user ->
             rewardsViewModel.selectedMilestone.observe(viewLifecycleOwner, Observer { milestone ->
+                milestone ?: return@Observer
                 val rewardPoints = user?.rewardPointConfirmed ?: 0
                 view.findViewById<View>(R.id.milestone_detail_appbar).findViewById<TextView>(R.id.toolbar_title).text = rewardPoints.toString()
 
