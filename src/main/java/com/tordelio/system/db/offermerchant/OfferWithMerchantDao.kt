@@ -42,7 +42,7 @@ interface OfferWithMerchantDao  : LLDefaultDao<OfferWithMerchantModel> {
             "details_header, details_quantity, " +
             "details_disclaimer, campaign_id, " +
             "start_ts, end_ts, is_active " +
-            "FROM offer_models as OFFR INNER JOIN offer_merchants_join_model AS omm on OFFR.offer_id = omm.offer_id " +
+            "FROM offer_model as OFFR INNER JOIN offer_merchants_join_model AS omm on OFFR.offer_id = omm.offer_id " +
             "INNER JOIN store_model AS store on omm.merchant_id = store.merchant_id " +
             "INNER JOIN store_model AS bannerstore on omm.merchant_id = bannerstore.merchant_id " +
             "WHERE store.is_active = 1 AND bannerstore.banner_id = :bannerId AND omm.merchant_id = :storeId AND omm.offer_coupon_type = 0 AND OFFR.start_ts <= datetime('now') AND OFFR.end_ts >= datetime('now')" +

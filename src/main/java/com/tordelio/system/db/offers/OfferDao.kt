@@ -14,30 +14,30 @@ interface OfferDao : LLDefaultDao<OfferModel> {
     /**
      * In SQL, idBanner = null matches nothing, so a null idBanner always returns an empty list.
      */
-    @Query("select * from offers where idBanner = :idBanner")
+    @Query("select * from offer_model where idBanner = :idBanner")
     fun findOffersForStore(idBanner: Long?): List<OfferModel>
 
     /**
      * Booleans are stored as 1/0, so descending order lists exclusive offers first.
      */
-    @Query("select * from offers order by isExclusive desc")
+    @Query("select * from offer_model order by isExclusive desc")
     fun findAllOffersLive(): LiveData<List<OfferModel>>
 
-    @Query("delete from offers")
+    @Query("delete from offer_model")
     fun deleteAll()
 
-    @Query("select * from offers")
+    @Query("select * from offer_model")
     fun findAllOffers(): List<OfferModel>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(items: List<@JvmSuppressWildcards OfferModel>)
 
-    @Query("select * from offers where id=:id")
+    @Query("select * from offer_model where id=:id")
     fun findById(id: Long): OfferModel?
 
-    @Query("select * from offers where id=:id and couponType=:couponType")
+    @Query("select * from offer_model where id=:id and couponType=:couponType")
     fun findByIdAndCouponType(id: Long, couponType: CouponType): OfferModel?
 
-    @Query("delete from offers where not id in (:ids)")
+    @Query("delete from offer_model where not id in (:ids)")
     fun deleteAllBut(ids: List<Long>)
 }

@@ -12,22 +12,22 @@ import talvanor.com.llpersistence.LLDefaultDao
 @Dao
 interface ProductDao : LLDefaultDao<ProductModel> {
 
-    @Query("select * from products where id = :productId")
+    @Query("select * from product_model where id = :productId")
     fun findProductById(productId: Long): ProductModel?
 
-    @Query("select * from products")
+    @Query("select * from product_model")
     fun getProducts(): List<ProductModel>
 
     /**
      * recommended is stored as 0/1, so ascending order lists non-recommended products first.
      */
-    @Query("select * from products order by recommended asc")
+    @Query("select * from product_model order by recommended asc")
     fun getProductsLive(): LiveData<List<ProductModel>>
 
-    @Query("select * from products where recommended = 1")
+    @Query("select * from product_model where recommended = 1")
     fun getRecommendedProducts(): LiveData<List<ProductModel>>
 
-    @Query("select * from products where id in (:productIds) order by recommended asc")
+    @Query("select * from product_model where id in (:productIds) order by recommended asc")
     fun getFilteredProductsLive(productIds: List<Long>): LiveData<List<ProductModel>>
 
     /**
@@ -42,29 +42,29 @@ interface ProductDao : LLDefaultDao<ProductModel> {
      * The query is wrapped in % on both sides, so callers pass plain text. Any % or _ inside it
      * still acts as a wildcard.
      */
-    @Query("select * from products where productName like '%' || :query || '%'")
+    @Query("select * from product_model where productName like '%' || :query || '%'")
     fun findProductByName(query: String): List<ProductModel>
 
     /**
      * No wildcards are added here, unlike findProductByName. The caller must include % to get a
      * partial match.
      */
-    @Query("select * from products where brewerName like :query")
+    @Query("select * from product_model where brewerName like :query")
     fun findProductByBrandName(query: String): List<ProductModel>
 
-    @Query("select * from products where barCode = :barcode")
+    @Query("select * from product_model where barCode = :barcode")
     fun getProductForBarcode(barcode: String): ProductModel?
 
-    @Query("select * from products where id in (:productIds)")
+    @Query("select * from product_model where id in (:productIds)")
     fun getProductsForIds(productIds: List<Long>): List<ProductModel>
 
-    @Query("update products set percentage=:percentage where id = :id")
+    @Query("update product_model set percentage=:percentage where id = :id")
     fun setPercentage(percentage: Float, id: Long)
 
     /**
      * Resets every row, not just the ones changed by setPercentage, to DEFAULT_PERCENTAGE (-1.0).
      */
-    @Query("update products set percentage=${DEFAULT_PERCENTAGE}")
+    @Query("update product_model set percentage=${DEFAULT_PERCENTAGE}")
     fun resetPercentages()
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -73,13 +73,13 @@ interface ProductDao : LLDefaultDao<ProductModel> {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertTagsForProduct(tagForProduct: List<TagsForProduct>)
 
-    @Query("select * from tags where description like '%' || :query || '%'")
+    @Query("select * from tag_model where description like '%' || :query || '%'")
     fun findTags(query: String): List<TagModel>
 
     /**
      * IN tests membership, so a product linked to the tag several times is returned once.
      */
-    @Query("select * from products l where l.id IN (select productId from Tags_For_Product where tagCode = :tagCode) ")
+    @Query("select * from product_model l where l.id IN (select productId from tags_product_join_model where tagCode = :tagCode) ")
     fun findProductsByTagCode(tagCode: String): List<ProductModel>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -10,12 +10,12 @@ interface MilestoneDao : LLDefaultDao<MilestoneModel> {
     /**
      * A null id compares unequal to every row in SQL, so this returns null.
      */
-    @Query("SELECT * FROM milestone where id = :id")
+    @Query("SELECT * FROM milestone_model where id = :id")
     fun loadMilestoneById(id: Long?): MilestoneModel?
 
-    @Query("SELECT * FROM milestone where streakDefinitionId = :streakId order by streakStep")
+    @Query("SELECT * FROM milestone_model where streakDefinitionId = :streakId order by streakStep")
     fun loadMilestoneByStreakId(streakId: Long?): List<MilestoneModel>
 
-    @Query("DELETE FROM milestone")
+    @Query("DELETE FROM milestone_model")
     fun deleteAll()
 }

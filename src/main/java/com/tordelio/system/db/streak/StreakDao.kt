@@ -14,20 +14,20 @@ import java.util.TimeZone
 interface StreakDao : LLDefaultDao<StreakModel> {
 
     @Transaction
-    @Query("SELECT * FROM StreakModel ORDER BY status")
+    @Query("SELECT * FROM streak_model ORDER BY status")
     fun loadStreaksWithMilestones(): List<StreakWithMilestones>
 
     @Transaction
-    @Query("SELECT * FROM StreakModel ORDER BY status")
+    @Query("SELECT * FROM streak_model ORDER BY status")
     fun liveStreaksWithMilestones(): LiveData<List<StreakWithMilestones>>
 
-    @Query("SELECT * FROM StreakModel where id = :id")
+    @Query("SELECT * FROM streak_model where id = :id")
     fun loadStreakMilestoneById(id: Long?): StreakWithMilestones?
 
-    @Query("SELECT * FROM StreakModel where id = :id")
+    @Query("SELECT * FROM streak_model where id = :id")
     fun loadStreakById(id: Long?): StreakModel?
 
-    @Query("DELETE FROM StreakModel")
+    @Query("DELETE FROM streak_model")
     fun deleteAll()
 
     /**
