@@ -171,7 +171,7 @@ class CartManager(private val cartDao: CartDao, private val cartApi: CartApi) {
         } catch (e: Exception) {
             // Any failure while preparing an image returns a 400 response here, and the cart is
             // never posted.
-            return Response.error(400, ResponseBody.create(MediaType.parse("text/plain"), e.localizedMessage))
+            return Response.error(400, ResponseBody.create(MediaType.parse("text/plain"), e.localizedMessage ?: ""))
         }
 
         offerItems.forEach {
@@ -187,7 +187,7 @@ class CartManager(private val cartDao: CartDao, private val cartApi: CartApi) {
         val cartResponse = try {
             cartApi.postCart(multipartBuilder.build()).awaitAndCatch()
         } catch (e: Exception) {
-            Response.error(400, ResponseBody.create(MediaType.parse("text/plain"), e.localizedMessage))
+            Response.error(400, ResponseBody.create(MediaType.parse("text/plain"), e.localizedMessage ?: ""))
         }
         if (!cartResponse.isSuccessful) {
             Timber.e(cartResponse.errorBody()?.string())

@@ -52,7 +52,7 @@ class StoreManager(
         // Keep stores within range, but never fewer than the minimum count
         val cutoff = storeByDistance.indexOfFirst {
             it.calculateDistance(location) > NEARBY_CUTOFF_RANGE
-        }
+        }.let { if (it == -1) storeByDistance.size else it }
         return storeByDistance.subList(0,
             MINIMUM_STORE_COUNT.coerceAtLeast(cutoff).coerceAtMost(storeByDistance.size))
     }

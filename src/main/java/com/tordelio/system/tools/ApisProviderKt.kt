@@ -17,6 +17,6 @@ suspend fun <T> Deferred<Response<T>>.awaitAndCatch(): Response<T> {
         return withContext(Dispatchers.IO) { this@awaitAndCatch.await() }
     } catch (e: Exception) {
         Timber.e(e)
-        return Response.error(500, ResponseBody.create(MediaType.parse("text/plain"), e.localizedMessage))
+        return Response.error(500, ResponseBody.create(MediaType.parse("text/plain"), e.localizedMessage ?: ""))
     }
 }
