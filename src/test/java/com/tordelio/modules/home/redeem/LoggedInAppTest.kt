@@ -1,0 +1,81 @@
+package com.tordelio.modules.home.redeem
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordelio.R
+import com.tordelio.modules.home.MainActivity
+import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.system.TordeLioManagers
+import com.tordelio.system.db.user.SignUpDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The stand-in backend on 8765, a user signed up through the app, and the catalogue (products, offers,
+ * stores) loaded into the app's database the way the app loads it.
+ */
+abstract class LoggedInAppTest {
+    protected var backend: StandInBackend? = null
+
+    @Before
+    fun logIn() {
+        backend = StandInBackend.start(8765)
+        runBlocking {
+            TordeLioManagers.authenticationManager.signup(SignUpDto("redeem@example.com", "1990-01-01", "secret1"))
+            TordeLioManagers.productManager.getAllProducts()
+            TordeLioManagers.offerManager.getAllOffers()
+        }
+        TordeLioManagers.tordeLioDatabase.offerWithMerchantDao.loadOffersAndStores()
+    }
+
+    @After
+    fun stopBackend() {
+        backend?.stop()
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    protected fun waitUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("Timed out waiting for $what")
+    }
+
+    /** MainActivity on the given tab of the bottom bar. */
+    protected fun mainTab(graphId: Int): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+            it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = graphId
+            idle()
+        }
+
+    /** The redemption activity (the activity the welcome screen starts), at its first screen. */
+    protected fun redeemActivity(): RedeemActivity =
+        Robolectric.buildActivity(RedeemActivity::class.java).setup().get().also { idle() }
+
+    protected fun current(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    protected fun navigate(activity: FragmentActivity, destination: Int, args: android.os.Bundle? = null) {
+        NavHostFragment.findNavController(activity.supportFragmentManager.primaryNavigationFragment!!).navigate(destination, args)
+        idle()
+    }
+
+    protected fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Database work off the main thread, as Room asks. */
+    protected fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+}

@@ -1,0 +1,203 @@
+package com.tordelio.modules.home.redeem
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.tordelio.R
+import com.tordelio.modules.home.MainActivity
+import com.tordelio.modules.home.scanner.ScannerAddMissingFragment
+import com.tordelio.modules.home.scanner.ScannerAddMissingFragmentArgs
+import com.tordelio.system.TordeLioManagers
+import com.tordelio.system.db.redemption.CartProduct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import java.io.File
+
+/** One test per job of the redemption flow, each through the screens as the app joins them. */
+@RunWith(RobolectricTestRunner::class)
+class RedeemFlowTest : LoggedInAppTest() {
+    private val prefs get() = TordeLioManagers.sharedPreferencesManager
+    private val db get() = TordeLioManagers.tordeLioDatabase
+
+    private fun dialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        idle()
+    }
+
+    @Test
+    fun welcomeRestartsAPendingRedemption() {
+        prefs.isRedeemPending = true
+        prefs.redemptionStoreID = 1L
+        val main = mainTab(R.id.redeem_nav)
+        current(main)!!.requireView().findViewById<Button>(R.id.redeem_welcome_button).performClick()
+        idle()
+        dialogButton(DialogInterface.BUTTON_NEGATIVE)
+        var next: Intent? = null
+        waitUntil("RedeemActivity") { next = started(main); next != null }
+        assertEquals(RedeemActivity::class.java.name, next!!.component!!.className)
+        waitUntil("cleared cart") { !prefs.isRedeemPending && prefs.redemptionStoreID == -1L }
+    }
+
+    @Test
+    fun storeChosenNearbyIsKeptAndLeadsToTheOffers() {
+        val redeem = redeemActivity()
+        val location = current(redeem) as RedeemLocationFragment
+        val nearby = location.requireView().findViewById<RecyclerView>(R.id.nearby_store_recyclerview)
+        waitUntil("nearby stores") { (nearby.adapter?.itemCount ?: 0) > 0 }
+        nearby.measure(0, 0); nearby.layout(0, 0, 320, 2000)
+        nearby.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val confirm = location.requireView().findViewById<Button>(R.id.confirm_button)
+        waitUntil("a selected store") { confirm.isEnabled }
+        assertTrue(prefs.redemptionStoreID > 0)
+        confirm.performClick()
+        idle()
+        assertTrue(current(redeem) is RedeemOffersFragment)
+        assertTrue(prefs.isRedeemPending)
+    }
+
+    @Test
+    fun offerWithoutLimitIsAddedAgainAndAgain() {
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemOffersFragment)
+        val list = current(redeem)!!.requireView().findViewById<RecyclerView>(R.id.offers_list)
+        waitUntil("offers") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 320, 4000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val plus = row.findViewById<android.view.View>(R.id.cart_item_plus_button)
+        assertEquals(android.view.View.VISIBLE, plus.visibility)
+        plus.performClick()
+        waitUntil("one offer in the cart") { io { db.cartDao.findAllCartItems().size } == 1 }
+        val badge = current(redeem)!!.requireView().findViewById<TextView>(R.id.cart_badge)
+        waitUntil("badge") { badge.text == "1" }
+    }
+
+    @Test
+    fun withAStoreViewCartGoesThroughThePurchaseSlice() {
+        prefs.redemptionStoreID = 1L
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemOffersFragment)
+        current(redeem)!!.requireView().findViewById<android.view.View>(R.id.view_cart_view).performClick()
+        idle()
+        val slices = current(redeem) as RedeemPurchaseSliceFragment
+        val list = slices.requireView().findViewById<RecyclerView>(R.id.purchase_slices)
+        waitUntil("liberty offers") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 320, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("slice kept") { prefs.purchaseSlice == 40 }
+        slices.requireView().findViewById<Button>(R.id.next_button).performClick()
+        idle()
+        assertTrue(current(redeem) is RedeemReceiptIntroFragment)
+    }
+
+    @Test
+    fun withoutAStoreViewCartGoesStraightToTheReceipts() {
+        prefs.redemptionStoreID = -1L
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemOffersFragment)
+        current(redeem)!!.requireView().findViewById<android.view.View>(R.id.view_cart_view).performClick()
+        idle()
+        assertTrue(current(redeem) is RedeemReceiptIntroFragment)
+    }
+
+    @Test
+    fun receiptPicturesFromTheGalleryLetTheScanStart() {
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemReceiptIntroFragment)
+        val intro = current(redeem) as RedeemReceiptIntroFragment
+        // FishBun's album answers with request code 27 and the picked images under "intent_path"
+        val picked = Uri.fromFile(File.createTempFile("receipt", ".jpg"))
+        intro.onActivityResult(27, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_path", arrayListOf(picked)))
+        val list = intro.requireView().findViewById<RecyclerView>(R.id.receipt_list)
+        waitUntil("receipt shown") { list.adapter?.itemCount == 1 && list.visibility == android.view.View.VISIBLE }
+        intro.requireView().findViewById<Button>(R.id.next_button).performClick()
+        idle()
+        assertTrue(current(redeem) is RedeemScanFragment)
+    }
+
+    @Test
+    fun typedBarcodeOfAKnownProductIsCountedAndRemoved() {
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemScanFragment)
+        val scan = current(redeem) as RedeemScanFragment
+        scan.requireView().findViewById<Button>(R.id.enter_manually_button).performClick()
+        idle()
+        val entry = ShadowAlertDialog.getLatestAlertDialog()
+        entry.findViewById<TextView>(R.id.text_input).text = "0627843000011"
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("product in the cart") { io { db.cartProductDao.getCartProduct(1) } == 1L }
+        val list = scan.requireView().findViewById<RecyclerView>(R.id.scanned_items_list)
+        waitUntil("scanned list") { list.adapter?.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 320, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.minus_product).performClick()
+        waitUntil("product removed") { io { db.cartProductDao.getCartProduct(1) } == 0L }
+    }
+
+    @Test
+    fun missingProductFromTheRedemptionIsSentAndCounted() {
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemScanFragment)
+        navigate(redeem, R.id.MissingProductFragment, ScannerAddMissingFragmentArgs("0627843555555", true).toBundle())
+        val add = current(redeem) as ScannerAddMissingFragment
+        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(16)) }.absolutePath
+        add.frontImagePath = photo; add.backImagePath = photo; add.barcodeImagePath = photo
+        val v = add.requireView()
+        v.findViewById<TextView>(R.id.scanner_add_brewer_name).text = "Brasserie Test"
+        v.findViewById<TextView>(R.id.scanner_add_beer_name).text = "Test Ale"
+        v.findViewById<TextView>(R.id.scanner_add_beer_alcohol).text = "5.5"
+        assertTrue(v.findViewById<Button>(R.id.scanner_add_submit_button).isEnabled)
+        v.findViewById<Button>(R.id.scanner_add_submit_button).performClick()
+        waitUntil("back on the scan screen") { current(redeem) is RedeemScanFragment }
+        waitUntil("new product counted") { runBlocking { db.cartNewProductDao.getCartNewProducts().first().size } == 1 }
+    }
+
+    @Test
+    fun reviewKeepsTheTotalsAndSendsToTheSubmission() {
+        io { db.cartProductDao.insert(CartProduct(1)) }
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemReviewFragment)
+        val review = current(redeem) as RedeemCheckoutFragment
+        val caps = review.requireView().findViewById<TextView>(R.id.total_caps)
+        waitUntil("caps total") { caps.text == "100" }
+        review.requireView().findViewById<Button>(R.id.send_button).performClick()
+        idle()
+        assertEquals(100, prefs.totalPendingGoldenCaps)
+        assertEquals(SubmitCartActivity::class.java.name, started(redeem)!!.component!!.className)
+    }
+
+    @Test
+    fun submittedCartReachesTheSuccessScreenAndItsExitClearsTheCart() {
+        io { db.cartProductDao.insert(CartProduct(1)) }
+        val submit = Robolectric.buildActivity(SubmitCartActivity::class.java).setup().get()
+        waitUntil("success screen") { current(submit) is CartSuccessFragment }
+        val exit = current(submit)!!.requireView().findViewById<Button>(R.id.cart_success_exit_button)
+        waitUntil("exit ready") { exit.hasOnClickListeners() }
+        exit.performClick()
+        val next = started(submit)!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        waitUntil("cart cleared") { io { db.cartProductDao.getCartProduct(1) } == 0L }
+    }
+
+    @Test
+    fun failedSubmissionOffersARetry() {
+        backend?.stop()
+        backend = null
+        val submit = Robolectric.buildActivity(SubmitCartActivity::class.java).setup().get()
+        waitUntil("retry dialog") { submit.supportFragmentManager.fragments.any { it is SubmitCartDialogFragment } }
+        assertFalse(current(submit) is CartSuccessFragment)
+    }
+}

@@ -1,0 +1,48 @@
+package com.tordelio.modules.home.redeem
+
+import android.widget.Button
+import android.widget.TextView
+import com.tordelio.R
+import com.tordelio.modules.viewmodels.CartViewModel.PROMO_ERROR
+import com.tordelio.modules.viewmodels.RedeemReviewViewModel
+import com.tordelio.system.TordeLioManagers
+import com.tordelio.system.db.offers.OfferModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Promo codes: one entered on the review screen joins the cart; dates, stock and the cart refuse others. */
+@RunWith(RobolectricTestRunner::class)
+class RedeemPromoCodeTest : LoggedInAppTest() {
+
+    private fun refusal(code: String): Pair<PROMO_ERROR, Int> {
+        val result = RedeemReviewViewModel().getPromocode(code)
+        waitUntil(code) { result.value != null }
+        return result.value!!.second!!.let { it.error to it.messageId }
+    }
+
+    private fun promoRowsInCart() =
+        io { TordeLioManagers.tordeLioDatabase.cartDao.findAllCartItems() }.count { it.offerCouponType == OfferModel.CouponType.Promocode }
+
+    @Test
+    fun validCodeEnteredOnTheReviewJoinsTheCartOnce() {
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemReviewFragment)
+        val view = current(redeem)!!.requireView()
+        view.findViewById<android.view.View>(R.id.cart_promo_code_title_layout).performClick()
+        view.findViewById<TextView>(R.id.cart_promo_code_input).text = "bienvenue"
+        view.findViewById<Button>(R.id.cart_apply_promocode_button).performClick()
+        waitUntil("promo code in the cart") { promoRowsInCart() == 1 }
+        assertEquals(PROMO_ERROR.ALREADY_IN_CART to R.string.error_promocode_already_in_cart, refusal("BIENVENUE"))
+    }
+
+    @Test
+    fun codesOutsideTheirDatesOrStockOrUnknownAreRefused() {
+        assertEquals(PROMO_ERROR.UNAVAILABLE to R.string.error_promocode_expired, refusal("HIVER2021"))
+        assertEquals(PROMO_ERROR.UNAVAILABLE to R.string.error_promocode_not_started, refusal("FUTUR"))
+        assertEquals(PROMO_ERROR.UNAVAILABLE to R.string.error_promocode_unavailable, refusal("EPUISE"))
+        assertEquals(PROMO_ERROR.NOT_FOUND to R.string.error_promocode_not_found, refusal("NOPE"))
+        assertEquals(0, promoRowsInCart())
+    }
+}
