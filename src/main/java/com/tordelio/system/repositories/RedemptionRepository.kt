@@ -66,8 +66,7 @@ class RedemptionRepository (
      * Looks up the cart row by product ID first, then deletes that row.
      */
     fun deleteProductToCart(productID: Long) {
-        val cartProduct = cartProductDao.getCartProduct(productID)
-        cartProductDao.deleteWithID(cartProduct)
+        cartProductDao.deleteWithID(productID)
     }
 
     fun deleteAllProducts(){

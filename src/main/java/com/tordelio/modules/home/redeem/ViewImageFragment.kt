@@ -36,6 +36,8 @@ class ViewImageFragment : NavigationFragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed. Each
         // new receipt reloads the image and rebinds both buttons to that receipt.
         viewModel.getReceipt(pictureID).observe(viewLifecycleOwner){ receipt ->
+            // The receipt is gone once the trash deleted it, and the query then emits null.
+            receipt ?: return@observe
             Glide.with(view)
                 .load(receipt.imageURI)
                 .fitCenter()
