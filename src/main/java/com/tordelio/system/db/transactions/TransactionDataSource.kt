@@ -38,7 +38,7 @@ class TransactionDataSource(
                 callback.onResult(listOf())
             }
             else {
-                val items = manager.getItems(page = pageNumber,limit = pageSize,isGolden =  isGolden)
+                val items = manager.getItems(page = pageNumber++,limit = pageSize,isGolden =  isGolden)
                 callback.onResult(items)
             }
         }
