@@ -1,0 +1,72 @@
+package com.tordelio.modules.home.rewards
+
+import android.app.Application
+import com.tordelio.modules.home.rewards.streaks.StreaksAdapter
+import com.tordelio.modules.viewmodels.RewardsViewModel
+import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
+import com.tordelio.system.TordeLioManagers
+import com.tordelio.system.db.rewards.OrderRewardAddressDto
+import com.tordelio.system.db.streak.MilestoneDto
+import com.tordelio.system.db.streak.StreakDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Rules the rewards tab rests on: which orders go through, and how streaks are grouped. */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = Application::class)
+class RewardRulesTest {
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun setUp() {
+        backend = StandInBackend.start(8765)
+        TordeLioManagers.initMainServices(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun orderFailsWithoutPointsOrStock() {
+        Session.logIn("order@example.com", points = true) // 350 confirmed points
+        runBlocking(Dispatchers.IO) { TordeLioManagers.rewardManager.fetchRewards() }
+        val rewards = Session.value(TordeLioManagers.rewardManager.getLiveRewards())
+        val viewModel = RewardsViewModel()
+        val address = OrderRewardAddressDto("QC", "Montreal", "4500 rue Saint-Denis", "H2J 2L3")
+        fun order(id: Long) = Session.value(viewModel.orderReward(rewards.first { it.id == id }, "Ann", "Lee", address, "ann@example.com"))
+
+        assertEquals(false, order(501)) // 3000 points
+        assertEquals(false, order(504)) // sold out
+        assertEquals(true, order(507))  // 300 points
+        assertEquals(false, order(507)) // 50 points left
+    }
+
+    @Test
+    fun streaksAreGroupedByStatus() {
+        val past = "2020-01-01T00:00:00Z"
+        val future = "2099-01-01T00:00:00Z"
+        fun milestone(step: Int) = MilestoneDto(10L + step, step, null, null, null, null, streakDefinitionId = 1)
+        fun streak(id: Long, end: String, userStep: Int) =
+            StreakDto(id, null, "s$id", "20", null, 3, endDate = end, userStep = userStep, milestones = listOf(milestone(2)))
+        val adapter = StreaksAdapter { }
+        adapter.allItems = listOf(streak(1, future, 0), streak(2, future, 1), streak(3, future, 2),
+            streak(4, past, 0), streak(5, past, 1), streak(6, past, 2))
+
+        adapter.showAvailable(null)
+        Session.waitFor("available") { adapter.currentList.map { it.id } == listOf(1L) }
+        adapter.showOngoing(null)
+        Session.waitFor("ongoing") { adapter.currentList.map { it.id } == listOf(3L, 2L) }
+        adapter.showExpired(null)
+        // not-redeemed milestone first (6), then the most steps (5), then the rest (4)
+        Session.waitFor("expired") { adapter.currentList.map { it.id } == listOf(6L, 5L, 4L) }
+        assertEquals(StreakDto.StreakStatus.NotRedeemedExpired, adapter.currentList[0].status)
+    }
+}
