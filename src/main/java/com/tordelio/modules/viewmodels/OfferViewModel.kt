@@ -102,7 +102,7 @@ class OfferViewModel : BaseViewModel() {
                 offerManager.getOffersForStore(it.idBanner, it.id)
             })
             if (newList.isNotEmpty()) {
-                nearbyStoresAdapter.setOffers(newList)
+                nearbyStoresAdapter.offers = newList
                 withContext(Dispatchers.Main){
                     nearbyStoresAdapter.notifyDataSetChanged()
                 }

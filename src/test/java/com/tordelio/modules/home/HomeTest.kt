@@ -149,7 +149,7 @@ class HomeTest {
         waitFor { screen() is SearchFragment }
         val input = view<TextView>(R.id.search_toolbar_input)
         waitFor { input.text = "plateau"; (view<RecyclerView>(R.id.search_list).adapter?.itemCount ?: 0) > 0 }
-        waitFor { (view<RecyclerView>(R.id.search_list).adapter as SearchAdapter).currentList.map { it.name }.sorted() ==
+        waitFor { (view<RecyclerView>(R.id.search_list).adapter as SearchAdapter).currentList.mapNotNull { it.name }.sorted() ==
             listOf("Plateau Blonde", "Plateau IPA", "Plateau Old Red") }
         input.text = "rosee"
         waitFor { view<RecyclerView>(R.id.search_list).adapter?.itemCount == 1 }
