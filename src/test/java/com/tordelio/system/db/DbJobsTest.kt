@@ -62,7 +62,7 @@ class DbJobsTest {
         format = null, formatName = null, formatQuantity = 1, limitedQuantity = 1, remainingQuantity = 1, imageUrl = null,
         couponStartDate = "2020-01-01T00:00:00Z", couponEndDate = end, createdDate = null, displayOrder = 0)
 
-    private fun store(id: Long) = StoreModel(id, "store $id", null, null, null, 45.5, -73.6, null, 7, emptyList(),
+    private fun store(id: Long) = StoreModel(id, "store $id", null, null, null, 45.5, -73.6, null, 7007, emptyList(),
         null, null, null, null, null, null)
 
     private fun product(id: Long) = ProductModel().apply { this.id = id; name = "beer $id" }
@@ -88,11 +88,11 @@ class DbJobsTest {
 
     @Test
     fun streaksKeepTheirMilestonesRewardsAndStatus() {
-        val reward = RewardModel().apply { id = 50; name = "cap"; rewardSource = RewardDto.REWARD_SOURCE.Streak }
+        val reward = RewardModel().apply { id = 5050; name = "cap"; rewardSource = RewardDto.REWARD_SOURCE.Streak }
         fun streak(id: Long, end: String?, userSteps: Int) = StreakWithMilestones(
             StreakModel(id = id, name = "streak $id", startDate = "2020-01-01T00:00:00Z", endDate = end, maxStep = 3, nbUserSteps = userSteps)
         ).apply {
-            milestoneDefinitions = listOf(MilestoneModel(id = id * 10, nbSteps = 1, rewardId = 50, streakDefinitionId = id).also { it.reward = reward })
+            milestoneDefinitions = listOf(MilestoneModel(id = id * 10, nbSteps = 1, rewardId = 5050, streakDefinitionId = id).also { it.reward = reward })
         }
         io {
             db.streakDao.deleteAll()
@@ -112,12 +112,12 @@ class DbJobsTest {
         io {
             db.storeDao.deleteAll()
             db.storeDao.insert(listOf(store(1), store(2)))
-            db.offerDao.insert(listOf(offer(20, "2099-01-01T00:00:00Z"), offer(21, "2099-01-01T00:00:00Z", banner = 7)))
+            db.offerDao.insert(listOf(offer(20, "2099-01-01T00:00:00Z"), offer(21, "2099-01-01T00:00:00Z", banner = 7007)))
             db.offerWithMerchantDao.insert(20, CouponType.Brewer, 1)
         }
 
-        assertEquals(listOf(20L, 21L), io { db.offerWithMerchantDao.getOffersForStoreId(7, 1) }.map { it.id })
-        assertEquals(listOf(21L), io { db.offerWithMerchantDao.getOffersForStoreId(7, 2) }.map { it.id })
+        assertEquals(listOf(20L, 21L), io { db.offerWithMerchantDao.getOffersForStoreId(7007, 1) }.map { it.id })
+        assertEquals(listOf(21L), io { db.offerWithMerchantDao.getOffersForStoreId(7007, 2) }.map { it.id })
         io { db.storeDao.deleteAll() }
         assertEquals(emptyList<Long>(), io { db.offerWithMerchantDao.getStoreIdsForOffer(20, CouponType.Brewer) })
         assertNull(io { db.storeDao.getStoreById(1) })
