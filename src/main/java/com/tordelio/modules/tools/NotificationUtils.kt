@@ -56,7 +56,7 @@ object NotificationUtils {
             }
         }
         return PendingIntent.getActivity(
-            context, notifId, intent, PendingIntent.FLAG_ONE_SHOT
+            context, notifId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

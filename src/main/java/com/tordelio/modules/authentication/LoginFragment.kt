@@ -94,7 +94,7 @@ class LoginFragment : Fragment(), LoginPresenter.View {
         }
         view.findViewById<TextView>(R.id.sign_up)?.apply {
             setSafeOnClickListener {
-                TordeLioManagers.firebaseManager.gotoScreenEvent(LoginFragment, BirthdateFragment.getScreenName())
+                TordeLioManagers.firebaseManager.gotoScreenEvent(LoginFragment, BirthdateFragment.screenName)
                 findNavController().navigate(R.id.goToBirthDateSignUp)
             }
         }
@@ -188,7 +188,7 @@ class LoginFragment : Fragment(), LoginPresenter.View {
      * passes this companion.
      */
     companion object : FirebaseManager.AnalyticView {
-        override fun getScreenName() = "LOGIN"
+        override val screenName = "LOGIN"
     }
 
     override fun onResume() {
