@@ -6,12 +6,24 @@ import com.tordelio.system.TordeLioManagers
 import com.tordelio.system.db.user.SignUpDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.room.RoomDatabase
+import com.tordelio.R
+import com.tordelio.system.managers.DBManager
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Test support for the rewards, locate and settings tests: a logged-in user, and waiting on the app. */
 object Session {
-    /** Signs a new user up through the app's AuthenticationManager (which stores its token). */
+    /**
+     * Signs a new user up through the app's AuthenticationManager (which stores its token), on a clean
+     * local database (the managers are singletons that outlive one test).
+     */
     fun logIn(email: String, points: Boolean = false) = runBlocking(Dispatchers.IO) {
+        val db = DBManager::class.java.getDeclaredField("tordeLioDB").apply { isAccessible = true }
+        (db.get(TordeLioManagers.tordeLioDatabase) as RoomDatabase).clearAllTables()
         TordeLioManagers.authenticationManager.signup(SignUpDto(email, "1990-01-01T00:00:00Z", "secret"))
         if (points) {
             // postal-code bonus (250) and connection reward (100): confirmed points
@@ -22,6 +34,19 @@ object Session {
         }
         TordeLioManagers.authenticationManager.retrieveUser()
     }
+
+    /** Hosts a tab's graph as the bottom-navigation shell hosts it: a NavHostFragment of that graph. */
+    fun openTab(graph: Int): NavHostFragment {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val host = NavHostFragment.create(graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        idle()
+        return host
+    }
+
+    fun current(host: NavHostFragment): Fragment = host.childFragmentManager.primaryNavigationFragment!!
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

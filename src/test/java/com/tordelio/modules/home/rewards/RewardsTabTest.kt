@@ -1,0 +1,112 @@
+package com.tordelio.modules.home.rewards
+
+import android.app.Application
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.tordelio.R
+import com.tordelio.modules.home.rewards.rewards.RewardDetailFragment
+import com.tordelio.modules.home.rewards.streaks.StreakDetailFragment
+import com.tordelio.modules.home.rewards.streaks.milestones.MilestoneDetailFragment
+import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
+import com.tordelio.system.TordeLioManagers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The rewards tab's screens, from its graph, for a logged-in user against the stand-in backend. */
+@RunWith(ManifestProvidersRunner::class)
+@Config(application = Application::class)
+class RewardsTabTest {
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun setUp() {
+        backend = StandInBackend.start(8765)
+        TordeLioManagers.initMainServices(RuntimeEnvironment.getApplication())
+        TordeLioManagers.firebaseManager.fetchRemoteConfig()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun list(view: View, id: Int) = view.findViewById<RecyclerView>(id)
+
+    @Test
+    fun hubShowsStreaksThenRewardsAndOpensAllOfOneType() {
+        Session.logIn("hub@example.com", points = true)
+        val host = Session.openTab(R.navigation.rewards_nav)
+        val hub = Session.current(host) as RewardsFragment
+        val view = hub.requireView()
+        // streaks tab first: both active streaks, unseen, counted on the available sub-tab and the top tab
+        Session.waitFor("streaks") { list(view, R.id.streak_recyclerview).adapter!!.itemCount == 2 }
+        val badge = view.findViewById<TabLayout>(R.id.rewards_top_tabs).getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tab_badge)
+        Session.waitFor("badge") { badge.text.toString() == "2" }
+        assertEquals("350", view.findViewById<View>(R.id.rewards_appbar).findViewById<TextView>(R.id.toolbar_title).text.toString())
+        // rewards tab: one list per type, sorted by points
+        view.findViewById<TabLayout>(R.id.rewards_top_tabs).getTabAt(1)!!.select()
+        Session.waitFor("rewards") { hub.itemAdapter.itemCount == 3 }
+        assertEquals(listOf(507L, 501L, 504L), hub.itemAdapter.currentList.map { it.id }) // streak rewards stay out
+        assertEquals(3, hub.interacAdapter.itemCount)
+        assertEquals(setOf(503L, 508L), hub.goldenCapsAdapter.currentList.map { it.id }.toSet())
+        view.findViewById<Button>(R.id.all_gift_cards_button).performClick()
+        Session.idle()
+        val all = Session.current(host) as AllRewardsFragment
+        Session.waitFor("gift cards") { list(all.requireView(), R.id.rewards_list).adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun rewardDetailEnablesOrderByPointsAndStock() {
+        Session.logIn("detail@example.com", points = true)
+        val host = Session.openTab(R.navigation.rewards_nav)
+        val hub = Session.current(host) as RewardsFragment
+        Session.waitFor("rewards") { Session.value(hub.rewardsViewModel.availableRewards)?.size ?: 0 > 3 }
+        fun open(id: Long): View {
+            hub.rewardsViewModel.selectReward(Session.value(hub.rewardsViewModel.availableRewards)!!.first { it!!.id == id }!!)
+            hub.onRewardClick(Session.value(hub.rewardsViewModel.selectedReward)!!)
+            Session.idle()
+            val detail = Session.current(host) as RewardDetailFragment
+            Session.waitFor("detail") { detail.requireView().findViewById<TextView>(R.id.reward_detail_title).text.isNotEmpty() }
+            return detail.requireView()
+        }
+        val sticker = open(507)
+        assertTrue(sticker.findViewById<Button>(R.id.reward_detail_order).isEnabled)
+        sticker.findViewById<TextView>(R.id.reward_detail_favorite).performClick()
+        assertEquals(507L, TordeLioManagers.sharedPreferencesManager.favoriteRewardId)
+        host.navController.popBackStack()
+        assertFalse(open(501).findViewById<Button>(R.id.reward_detail_order).isEnabled) // 3000 points
+        host.navController.popBackStack()
+        assertFalse(open(504).findViewById<Button>(R.id.reward_detail_order).isEnabled) // sold out
+    }
+
+    @Test
+    fun streakDetailListsMilestonesAndOpensOne() {
+        Session.logIn("streak@example.com")
+        val host = Session.openTab(R.navigation.rewards_nav)
+        val hub = Session.current(host) as RewardsFragment
+        Session.waitFor("streaks") { list(hub.requireView(), R.id.streak_recyclerview).adapter!!.itemCount == 2 }
+        hub.onStreakClick(401)
+        Session.idle()
+        val detail = Session.current(host) as StreakDetailFragment
+        val milestones = list(detail.requireView(), R.id.milestones_recyclerview)
+        Session.waitFor("milestones") { milestones.adapter!!.itemCount == 3 }
+        assertEquals("Tour du Plateau", detail.requireView().findViewById<TextView>(R.id.streak_detail_title).text.toString())
+        milestones.measure(0, 0); milestones.layout(0, 0, 320, 2000)
+        milestones.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Session.idle()
+        val milestone = Session.current(host) as MilestoneDetailFragment
+        val title = milestone.requireView().findViewById<TextView>(R.id.milestone_detail_title)
+        Session.waitFor("milestone") { title.text.contains("Free pint") }
+        // locked: no steps yet
+        assertFalse(milestone.requireView().findViewById<Button>(R.id.milestone_detail_order).isEnabled)
+    }
+}
