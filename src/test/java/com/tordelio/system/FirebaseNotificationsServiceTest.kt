@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.RemoteMessage
+import com.tordelio.modules.SplashActivity
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import com.tordelio.system.services.FirebaseNotificationsService
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class FirebaseNotificationsServiceTest {
     @Test
-    fun pushWithNotificationIsShown() {
+    fun pushWithNotificationIsShownAndOpensTheAppAtItsStart() {
         val service = Robolectric.setupService(FirebaseNotificationsService::class.java)
         val data = Bundle().apply {
             putString("gcm.n.e", "1")
@@ -32,5 +33,6 @@ class FirebaseNotificationsServiceTest {
         val shown = shadowOf(manager).getNotification(FirebaseNotificationsService.DEFAULT_NOTIFICATION_ID)
         assertEquals("Points", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("Your receipt was accepted", shown.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertEquals(SplashActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
 }
