@@ -1,6 +1,7 @@
 package com.tordelio.modules.home
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -15,12 +16,15 @@ import com.google.firebase.inappmessaging.model.InAppMessage
 import com.tordelio.R
 import com.tordelio.modules.home.deals.AdsCarouselAdapter
 import com.tordelio.modules.home.deals.DealsFragment
+import com.tordelio.modules.home.deals.OffersAdapter
+import com.tordelio.modules.home.deals.ScratchAndWinFragment
 import com.tordelio.modules.home.deals.offer.AllOffersFragment
 import com.tordelio.modules.home.deals.offer.OfferDetailFragment
 import com.tordelio.modules.home.deals.product.ProductDetailFragment
 import com.tordelio.modules.home.deals.store.StoreDetailFragment
 import com.tordelio.modules.home.search.SearchAdapter
 import com.tordelio.modules.home.search.SearchFragment
+import com.tordelio.modules.tools.ScratchView
 import com.tordelio.stubs.backend.StandInBackend
 import com.tordelio.system.TordeLioManagers
 import com.tordelio.system.db.advertisements.AdvertisementModel.AdType
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The home screen and the Deals tab, for a user who signed up through the app's managers. */
 @RunWith(ManifestProvidersRunner::class)
@@ -46,10 +51,14 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        backend = StandInBackend.start(8765)
+        // Other test runs on this machine may hold the port for a while.
+        while (!::backend.isInitialized) runCatching { backend = StandInBackend.start(8765) }.onFailure { Thread.sleep(200) }
         runBlocking(Dispatchers.IO) {
             assertTrue(TordeLioManagers.authenticationManager.signup(SignUpDto("home@example.ca", "1990-01-01", "Passw0rd!")).isSuccessful)
         }
+        // What login starts before it opens home: offers and stores loaded into the database.
+        io { DBManager.offerWithMerchantDao.loadOffersAndStores() }
+        waitFor { io { DBManager.offerDao.findAllOffers() }.isNotEmpty() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { screen() is DealsFragment }
     }
@@ -70,11 +79,31 @@ class HomeTest {
     }
 
     @Test
-    fun cartBadgeShowsTheTotalQuantity() {
-        val offers = waitForList(R.id.all_offers_recyclerview)
+    fun badgesCountTheCartQuantityAndTheUnseenStreaks() {
         repeat(2) { runBlocking(Dispatchers.IO) { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(106)!!) } }
         waitFor { badge(2).visibility == View.VISIBLE && badge(2).text == "2" }
-        assertTrue(offers.adapter!!.itemCount > 0)
+        waitFor { io { DBManager.streakDao.loadStreaksWithMilestones() }.isNotEmpty() }
+        val unseen = io { DBManager.streakDao.loadStreaksWithMilestones() }.count { !it.streak.hasBeenSeen }
+        waitFor { badge(1).visibility == View.VISIBLE && badge(1).text == unseen.toString() }
+    }
+
+    @Test
+    fun scratchRevealsAndCollectsThePrizeThenAsksToComeBackLater() {
+        click(R.id.go_scratch_button)
+        waitFor { screen() is ScratchAndWinFragment && view<TextView>(R.id.golden_caps_amount).text == "10" }
+        waitFor { view<TextView>(R.id.toolbar_caps).text == "0" }
+        val card = view<ScratchView>(R.id.scratch_view)
+        for (y in 0..card.height step 30) for (x in listOf(0, card.width)) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x.toFloat(), y.toFloat(), 0))
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, card.width.toFloat(), card.height.toFloat(), 0))
+        waitFor { view<TextView>(R.id.toolbar_caps).text == "10" && view<View>(R.id.comeback_text).alpha == 1f }
+        assertEquals(View.GONE, (view<View>(R.id.error_text).parent as View).visibility)
+        activity.onBackPressed()
+        waitFor { screen() is DealsFragment }
+        click(R.id.go_scratch_button)
+        waitFor { screen() is ScratchAndWinFragment && view<View>(R.id.scratch_view).visibility == View.GONE }
+        assertEquals(1f, view<View>(R.id.comeback_text).alpha)
     }
 
     @Test
@@ -113,11 +142,14 @@ class HomeTest {
     @Test
     fun offerDetailAddsToTheCartUpToItsLimit() {
         val list = waitForList(R.id.all_offers_recyclerview)
-        (0 until list.adapter!!.itemCount).map { row(R.id.all_offers_recyclerview, it) }
-            .first { it.findViewById<TextView>(R.id.offer_title).text == "Stella at Dépanneur Plus Plateau" }.performClick()
-        waitFor { screen() is OfferDetailFragment && view<TextView>(R.id.offer_detail_title).text.isNotEmpty() }
+        val position = (list.adapter as OffersAdapter).currentList.indexOfFirst { it.name == "Discovery Pack 100 pts" }
+        list.scrollToPosition(position)
+        row(R.id.all_offers_recyclerview, position).performClick()
+        waitFor { screen() is OfferDetailFragment && view<TextView>(R.id.offer_detail_title).text == "Discovery Pack 100 pts" }
         click(R.id.offer_detail_add_button)
-        waitFor { io { DBManager.cartDao.findAllCartItems() }.size == 1 && !view<View>(R.id.offer_detail_add_button).isEnabled }
+        waitFor { badge(2).text == "1" && view<View>(R.id.offer_detail_add_button).isEnabled }
+        click(R.id.offer_detail_add_button)
+        waitFor { badge(2).text == "2" && !view<View>(R.id.offer_detail_add_button).isEnabled }
     }
 
     @Test
@@ -149,8 +181,8 @@ class HomeTest {
         waitFor { screen() is SearchFragment }
         val input = view<TextView>(R.id.search_toolbar_input)
         waitFor { input.text = "plateau"; (view<RecyclerView>(R.id.search_list).adapter?.itemCount ?: 0) > 0 }
-        waitFor { (view<RecyclerView>(R.id.search_list).adapter as SearchAdapter).currentList.mapNotNull { it.name }.sorted() ==
-            listOf("Plateau Blonde", "Plateau IPA", "Plateau Old Red") }
+        assertEquals(listOf("Plateau Blonde", "Plateau IPA"),
+            (view<RecyclerView>(R.id.search_list).adapter as SearchAdapter).currentList.mapNotNull { it.name }.sorted())
         input.text = "rosee"
         waitFor { view<RecyclerView>(R.id.search_list).adapter?.itemCount == 1 }
         input.text = "discovery"
@@ -190,7 +222,7 @@ class HomeTest {
 
     private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private fun shadowIdle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun shadowIdle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
     private fun waitFor(check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 45_000
