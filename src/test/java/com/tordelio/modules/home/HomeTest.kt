@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Calendar
 
 /** The home screen and the Deals tab, for a user who signed up through the app's managers. */
 @RunWith(ManifestProvidersRunner::class)
@@ -119,13 +120,19 @@ class HomeTest {
         waitFor { (view<ViewPager>(R.id.viewPager).adapter?.count ?: 0) > 0 }
         waitForList(R.id.all_offers_recyclerview)
         assertEquals("0", view<TextView>(R.id.toolbar_title).text)
+        // no location on this host: the banner stands in for the nearby stores
+        waitFor { view<View>(R.id.default_no_geoloc_view).visibility == View.VISIBLE }
         val ads = view<ViewPager>(R.id.viewPager).adapter as AdsCarouselAdapter
-        val deals = screen() as DealsFragment
-        deals.onAdClick((0 until ads.count).map { ads.getItem(it) }.first { it.advertisementType == AdType.DEALS })
+        fun tap(type: AdType) = (screen() as DealsFragment).onAdClick((0 until ads.count).map { ads.getItem(it) }.first { it.advertisementType == type })
+        tap(AdType.DEALS)
         waitFor { screen() is OfferDetailFragment }
         activity.onBackPressed()
         waitFor { screen() is DealsFragment }
-        (screen() as DealsFragment).onAdClick((0 until ads.count).map { ads.getItem(it) }.first { it.advertisementType == AdType.CART })
+        tap(AdType.STREAK)
+        waitFor { controller().currentDestination?.id == R.id.streakDetailFragment }
+        activity.navigateTo(R.id.deals_nav)
+        waitFor { screen() is DealsFragment }
+        tap(AdType.CART)
         waitFor { activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId == R.id.redeem_nav }
     }
 
@@ -173,6 +180,9 @@ class HomeTest {
         (screen() as DealsFragment).onAdClick((0 until ads.count).map { ads.getItem(it) }.first { it.advertisementType == AdType.MERCHANT })
         waitFor { screen() is StoreDetailFragment && view<TextView>(R.id.store_detail_name).text == "Dépanneur Plus Plateau" }
         assertEquals("4321 rue Saint-Denis, Montréal, QC H2J 2K9", view<TextView>(R.id.store_detail_address).text.toString())
+        // open 08:00-23:00 every day
+        val open = Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 8 until 23
+        assertEquals(open, view<TextView>(R.id.store_detail_open).text.startsWith("Open until"))
     }
 
     @Test
