@@ -13,14 +13,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import java.io.File
 
 /**
  * The deals tab's product scanner. A barcode goes to the presenter's lookup, the call the camera's
  * decoded frame makes, and each outcome leads to its screen.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ManifestProvidersRunner::class)
 class ScannerTest : LoggedInAppTest() {
 
     private fun scanner(): Pair<MainActivity, ScannerFragment> {

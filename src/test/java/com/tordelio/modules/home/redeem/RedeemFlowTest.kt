@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.flow.first
@@ -28,7 +28,7 @@ import kotlinx.coroutines.runBlocking
 import java.io.File
 
 /** One test per job of the redemption flow, each through the screens as the app joins them. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ManifestProvidersRunner::class)
 class RedeemFlowTest : LoggedInAppTest() {
     private val prefs get() = TordeLioManagers.sharedPreferencesManager
     private val db get() = TordeLioManagers.tordeLioDatabase
@@ -53,16 +53,19 @@ class RedeemFlowTest : LoggedInAppTest() {
     }
 
     @Test
-    fun storeChosenNearbyIsKeptAndLeadsToTheOffers() {
+    fun storeFoundBySearchIsKeptAndLeadsToTheOffers() {
         val redeem = redeemActivity()
-        val location = current(redeem) as RedeemLocationFragment
-        val nearby = location.requireView().findViewById<RecyclerView>(R.id.nearby_store_recyclerview)
-        waitUntil("nearby stores") { (nearby.adapter?.itemCount ?: 0) > 0 }
-        nearby.measure(0, 0); nearby.layout(0, 0, 320, 2000)
-        nearby.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val confirm = location.requireView().findViewById<Button>(R.id.confirm_button)
+        val view = (current(redeem) as RedeemLocationFragment).requireView()
+        val results = view.findViewById<RecyclerView>(R.id.search_stores_list)
+        waitUntil("stores") {
+            view.findViewById<TextView>(R.id.search_input).text = "Atwater"
+            results.adapter?.itemCount == 1
+        }
+        results.measure(0, 0); results.layout(0, 0, 320, 2000)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val confirm = view.findViewById<Button>(R.id.confirm_button)
         waitUntil("a selected store") { confirm.isEnabled }
-        assertTrue(prefs.redemptionStoreID > 0)
+        assertEquals(203L, prefs.redemptionStoreID)
         confirm.performClick()
         idle()
         assertTrue(current(redeem) is RedeemOffersFragment)
@@ -139,7 +142,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         entry.findViewById<TextView>(R.id.text_input).text = "0627843000011"
         entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("product in the cart") { io { db.cartProductDao.getCartProduct(1) } == 1L }
-        val list = scan.requireView().findViewById<RecyclerView>(R.id.scanned_items_list)
+        val list = scan.binding.scannedItemsList
         waitUntil("scanned list") { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 320, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.minus_product).performClick()

@@ -11,6 +11,8 @@ import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
 import com.tordelio.stubs.backend.StandInBackend
 import com.tordelio.system.TordeLioManagers
+import com.tordelio.system.managers.DBManager
+import com.tordelio.system.repositories.RedemptionRepository
 import com.tordelio.system.db.user.SignUpDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -29,12 +31,19 @@ abstract class LoggedInAppTest {
     @Before
     fun logIn() {
         backend = StandInBackend.start(8765)
-        runBlocking {
+        runBlocking(Dispatchers.IO) {
             TordeLioManagers.authenticationManager.signup(SignUpDto("redeem@example.com", "1990-01-01", "secret1"))
             TordeLioManagers.productManager.getAllProducts()
+            DBManager.storeDao.insert(TordeLioManagers.storeManager.loadAllStores()!!)
             TordeLioManagers.offerManager.getAllOffers()
+            TordeLioManagers.offerManager.loadMerchantsOffers()
+            // The database and preferences outlive a test: start each one from an empty redemption
+            TordeLioManagers.cartManager.clearCart()
+            RedemptionRepository(DBManager.storeDao, DBManager.cartProductDao, DBManager.cartNewProductDao, DBManager.cartDao, DBManager.cartReceiptDao).run {
+                deleteAllReceipts(); deletePurchaseSlices(); setPurchaseSlice(0); setCurrentStoreID(-1L)
+                deleteAllProducts(); deleteAllNewProducts(); setRedeemPending(false)
+            }
         }
-        TordeLioManagers.tordeLioDatabase.offerWithMerchantDao.loadOffersAndStores()
     }
 
     @After

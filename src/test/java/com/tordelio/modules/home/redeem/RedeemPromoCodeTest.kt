@@ -10,10 +10,10 @@ import com.tordelio.system.db.offers.OfferModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 
 /** Promo codes: one entered on the review screen joins the cart; dates, stock and the cart refuse others. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ManifestProvidersRunner::class)
 class RedeemPromoCodeTest : LoggedInAppTest() {
 
     private fun refusal(code: String): Pair<PROMO_ERROR, Int> {
