@@ -30,7 +30,8 @@ abstract class LoggedInAppTest {
 
     @Before
     fun logIn() {
-        backend = StandInBackend.start(8765)
+        // 8765 is shared with other test runs on this machine: wait until it is free
+        while (backend == null) runCatching { backend = StandInBackend.start(8765) }.onFailure { Thread.sleep(200) }
         runBlocking(Dispatchers.IO) {
             TordeLioManagers.authenticationManager.signup(SignUpDto("redeem@example.com", "1990-01-01", "secret1"))
             TordeLioManagers.productManager.getAllProducts()

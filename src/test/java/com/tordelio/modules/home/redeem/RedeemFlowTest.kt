@@ -1,5 +1,6 @@
 package com.tordelio.modules.home.redeem
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.sangcomz.fishbun.ui.album.AlbumActivity
 import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
 import com.tordelio.modules.home.scanner.ScannerAddMissingFragment
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -121,9 +124,15 @@ class RedeemFlowTest : LoggedInAppTest() {
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemReceiptIntroFragment)
         val intro = current(redeem) as RedeemReceiptIntroFragment
-        // FishBun's album answers with request code 27 and the picked images under "intent_path"
+        shadowOf(redeem.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        intro.requireView().findViewById<Button>(R.id.next_button).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        idle()
+        // FishBun's album answers with the picked images under "intent_path"
+        val album = shadowOf(redeem).nextStartedActivityForResult.intent
+        assertEquals(AlbumActivity::class.java.name, album.component!!.className)
         val picked = Uri.fromFile(File.createTempFile("receipt", ".jpg"))
-        intro.onActivityResult(27, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_path", arrayListOf(picked)))
+        shadowOf(redeem).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_path", arrayListOf(picked)))
         val list = intro.requireView().findViewById<RecyclerView>(R.id.receipt_list)
         waitUntil("receipt shown") { list.adapter?.itemCount == 1 && list.visibility == android.view.View.VISIBLE }
         intro.requireView().findViewById<Button>(R.id.next_button).performClick()
