@@ -191,10 +191,13 @@ class RedeemFlowTest : LoggedInAppTest() {
     }
 
     @Test
-    fun submittedCartReachesTheSuccessScreenAndItsExitClearsTheCart() {
-        io { db.cartProductDao.insert(CartProduct(1)) }
+    fun submittedCartBecomesPendingAndItsExitClearsTheCart() {
+        io { db.cartProductDao.insert(CartProduct(1)); runBlocking { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) } }
         val submit = Robolectric.buildActivity(SubmitCartActivity::class.java).setup().get()
         waitUntil("success screen") { current(submit) is CartSuccessFragment }
+        // the server booked the offer's points and the product's caps as pending
+        val user = io { runBlocking { TordeLioManagers.authenticationManager.retrieveUser(); TordeLioManagers.userManager.getMyUser()!! } }
+        assertEquals(50 to 100, user.rewardPointPending to user.goldenCapsPending)
         val exit = current(submit)!!.requireView().findViewById<Button>(R.id.cart_success_exit_button)
         waitUntil("exit ready") { exit.hasOnClickListeners() }
         exit.performClick()
