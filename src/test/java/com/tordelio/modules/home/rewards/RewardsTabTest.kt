@@ -1,6 +1,5 @@
 package com.tordelio.modules.home.rewards
 
-import android.app.Application
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -20,19 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The rewards tab's screens, from its graph, for a logged-in user against the stand-in backend. */
 @RunWith(ManifestProvidersRunner::class)
-@Config(application = Application::class)
 class RewardsTabTest {
     private lateinit var backend: StandInBackend
 
     @Before
     fun setUp() {
         backend = StandInBackend.start(8765)
-        TordeLioManagers.initMainServices(RuntimeEnvironment.getApplication())
         TordeLioManagers.firebaseManager.fetchRemoteConfig()
     }
 
@@ -44,7 +39,7 @@ class RewardsTabTest {
     @Test
     fun hubShowsStreaksThenRewardsAndOpensAllOfOneType() {
         Session.logIn("hub@example.com", points = true)
-        val host = Session.openTab(R.navigation.rewards_nav)
+        val host = Session.openTab(R.id.rewards_nav)
         val hub = Session.current(host) as RewardsFragment
         val view = hub.requireView()
         // streaks tab first: both active streaks, unseen, counted on the available sub-tab and the top tab
@@ -67,7 +62,7 @@ class RewardsTabTest {
     @Test
     fun rewardDetailEnablesOrderByPointsAndStock() {
         Session.logIn("detail@example.com", points = true)
-        val host = Session.openTab(R.navigation.rewards_nav)
+        val host = Session.openTab(R.id.rewards_nav)
         val hub = Session.current(host) as RewardsFragment
         Session.waitFor("rewards") { Session.value(hub.rewardsViewModel.availableRewards)?.size ?: 0 > 3 }
         fun open(id: Long): View {
@@ -91,7 +86,7 @@ class RewardsTabTest {
     @Test
     fun streakDetailListsMilestonesAndOpensOne() {
         Session.logIn("streak@example.com")
-        val host = Session.openTab(R.navigation.rewards_nav)
+        val host = Session.openTab(R.id.rewards_nav)
         val hub = Session.current(host) as RewardsFragment
         Session.waitFor("streaks") { list(hub.requireView(), R.id.streak_recyclerview).adapter!!.itemCount == 2 }
         hub.onStreakClick(401)

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.room.RoomDatabase
 import com.tordelio.R
+import com.tordelio.modules.home.MainActivity
 import com.tordelio.system.managers.DBManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,11 +20,12 @@ import org.robolectric.Shadows.shadowOf
 object Session {
     /**
      * Signs a new user up through the app's AuthenticationManager (which stores its token), on a clean
-     * local database (the managers are singletons that outlive one test).
+     * local database and preferences (the managers are singletons that outlive one test).
      */
     fun logIn(email: String, points: Boolean = false) = runBlocking(Dispatchers.IO) {
         val db = DBManager::class.java.getDeclaredField("tordeLioDB").apply { isAccessible = true }
         (db.get(TordeLioManagers.tordeLioDatabase) as RoomDatabase).clearAllTables()
+        TordeLioManagers.sharedPreferencesManager.cleanPreferences()
         TordeLioManagers.authenticationManager.signup(SignUpDto(email, "1990-01-01T00:00:00Z", "secret"))
         if (points) {
             // postal-code bonus (250) and connection reward (100): confirmed points
@@ -35,18 +37,28 @@ object Session {
         TordeLioManagers.authenticationManager.retrieveUser()
     }
 
-    /** Hosts a tab's graph as the bottom-navigation shell hosts it: a NavHostFragment of that graph. */
-    fun openTab(graph: Int): NavHostFragment {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        val activity = controller.setup().get()
-        val host = NavHostFragment.create(graph)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        idle()
-        return host
+    /** Starts the home screen (MainActivity) and selects a tab of its bottom navigation. */
+    fun openTab(tab: Int): NavHostFragment {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("home") { host(activity)?.navController?.graph?.id == R.id.deals_nav }
+        activity.navigateTo(tab)
+        waitFor("tab") { host(activity)?.navController?.graph?.id == tab }
+        return host(activity)!!
     }
 
+    fun host(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull { !it.isDetached }
+
     fun current(host: NavHostFragment): Fragment = host.childFragmentManager.primaryNavigationFragment!!
+
+    /** A purchase of one product, as the redeem flow submits it (its cart), straight to the backend. */
+    fun buy(productId: Long) {
+        val body = okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+            .addFormDataPart("products", "{\"productID\": $productId, \"quantity\": 1}").build()
+        val request = okhttp3.Request.Builder().url("http://127.0.0.1:8765/api/cart").post(body)
+            .header("Authorization", "Bearer " + TordeLioManagers.sharedPreferencesManager.getAccessToken()).build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.toString() } }
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
