@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The stand-in backend on 8765, a user signed up through the app, and the catalogue (products, offers,
@@ -47,8 +48,15 @@ abstract class LoggedInAppTest {
         }
     }
 
+    /** Activities a test started: closed after it, so none keeps observing the shared database. */
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    protected fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { launched += it }.setup().get().also { idle() }
+
     @After
     fun stopBackend() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
         backend?.stop()
     }
 
@@ -67,14 +75,14 @@ abstract class LoggedInAppTest {
 
     /** MainActivity on the given tab of the bottom bar. */
     protected fun mainTab(graphId: Int): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also {
+        launch(MainActivity::class.java).also {
             it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = graphId
             idle()
         }
 
     /** The redemption activity (the activity the welcome screen starts), at its first screen. */
     protected fun redeemActivity(): RedeemActivity =
-        Robolectric.buildActivity(RedeemActivity::class.java).setup().get().also { idle() }
+        launch(RedeemActivity::class.java)
 
     protected fun current(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment

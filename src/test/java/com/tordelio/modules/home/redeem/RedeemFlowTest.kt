@@ -21,7 +21,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.shadows.ShadowAlertDialog
@@ -43,6 +42,7 @@ class RedeemFlowTest : LoggedInAppTest() {
 
     @Test
     fun welcomeRestartsAPendingRedemption() {
+        prefs.previousVersionCode = 245 // not the first start after an update, which empties the cart
         prefs.isRedeemPending = true
         prefs.redemptionStoreID = 1L
         val main = mainTab(R.id.redeem_nav)
@@ -193,7 +193,7 @@ class RedeemFlowTest : LoggedInAppTest() {
     @Test
     fun submittedCartBecomesPendingAndItsExitClearsTheCart() {
         io { db.cartProductDao.insert(CartProduct(1)); runBlocking { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) } }
-        val submit = Robolectric.buildActivity(SubmitCartActivity::class.java).setup().get()
+        val submit = launch(SubmitCartActivity::class.java)
         waitUntil("success screen") { current(submit) is CartSuccessFragment }
         // the server booked the offer's points and the product's caps as pending
         val user = io { runBlocking { TordeLioManagers.authenticationManager.retrieveUser(); TordeLioManagers.userManager.getMyUser()!! } }
@@ -211,7 +211,7 @@ class RedeemFlowTest : LoggedInAppTest() {
     fun failedSubmissionOffersARetry() {
         backend?.stop()
         backend = null
-        val submit = Robolectric.buildActivity(SubmitCartActivity::class.java).setup().get()
+        val submit = launch(SubmitCartActivity::class.java)
         waitUntil("retry dialog") { submit.supportFragmentManager.fragments.any { it is SubmitCartDialogFragment } }
         assertFalse(current(submit) is CartSuccessFragment)
     }

@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import java.io.File
 
@@ -70,7 +69,7 @@ class ScannerTest : LoggedInAppTest() {
         val next = startedIntent(main)
         assertEquals(ScannerProcessingActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("noInternet", false))
-        val processing = Robolectric.buildActivity(ScannerProcessingActivity::class.java, next).setup().get()
+        val processing = launch(ScannerProcessingActivity::class.java, next)
         val view = current(processing)!!.requireView()
         assertEquals(processing.getString(R.string.scanner_network_error_title), view.findViewById<TextView>(R.id.scanner_processing_title).text)
         view.findViewById<ImageView>(R.id.scanner_processing_cancel).performClick()
