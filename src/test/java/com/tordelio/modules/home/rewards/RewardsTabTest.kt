@@ -104,4 +104,57 @@ class RewardsTabTest {
         // locked: no steps yet
         assertFalse(milestone.requireView().findViewById<Button>(R.id.milestone_detail_order).isEnabled)
     }
+
+    /**
+     * Opens the order screen of a reward from its detail (or, without points to pass the detail, as the
+     * raffle deep link does), fills the shipping form and submits.
+     */
+    private fun order(host: androidx.navigation.fragment.NavHostFragment, rewardId: Long, fromDetail: Boolean): View {
+        val hub = Session.current(host) as RewardsFragment
+        Session.waitFor("rewards") { Session.value(hub.rewardsViewModel.availableRewards)?.any { it?.id == rewardId } == true }
+        hub.rewardsViewModel.selectReward(rewardId)
+        if (fromDetail) {
+            hub.onRewardClick(Session.value(hub.rewardsViewModel.selectedReward)!!)
+            Session.idle()
+            val order = Session.current(host).requireView().findViewById<Button>(R.id.reward_detail_order)
+            Session.waitFor("order button") { order.isEnabled }
+            order.performClick()
+        } else {
+            host.navController.navigate(RewardsFragmentDirections.actionRewardsFragmentToRewardOrderFragment())
+        }
+        Session.idle()
+        val view = Session.current(host).requireView()
+        Session.waitFor("order screen") { view.findViewById<TextView>(R.id.order_reward_title).text.isNotEmpty() }
+        mapOf(R.id.order_reward_edit_first_name_input to "Ann", R.id.order_reward_edit_last_name_input to "Lee",
+            R.id.edit_street_input to "4500 rue Saint-Denis", R.id.edit_city_input to "Montreal",
+            R.id.edit_province_input to "Quebec", R.id.edit_postal_input to "H2J 2L3")
+            .forEach { (id, text) -> view.findViewById<TextView>(id).text = text }
+        val button = view.findViewById<Button>(R.id.order_reward_button)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        return view
+    }
+
+    @Test
+    fun orderingAnItemSpendsThePointsAndLeavesForTheDealsTab() {
+        Session.logIn("order@example.com", points = true)
+        val host = Session.openTab(R.id.rewards_nav)
+        val button = order(host, 507, fromDetail = true).findViewById<Button>(R.id.order_reward_button)
+        Session.waitFor("success") { button.text.toString() == "Order sent" }
+        val user = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            TordeLioManagers.authenticationManager.retrieveUser(); TordeLioManagers.userManager.getMyUser()!! }
+        assertEquals(50, user.rewardPointConfirmed)
+        val activity = host.requireActivity()
+        Session.waitFor("deals tab") { Session.host(activity)?.navController?.graph?.id == R.id.deals_nav }
+    }
+
+    @Test
+    fun orderWithoutEnoughPointsFailsAndCanBeRetried() {
+        Session.logIn("poor@example.com")
+        val host = Session.openTab(R.id.rewards_nav)
+        val view = order(host, 507, fromDetail = false)
+        val button = view.findViewById<Button>(R.id.order_reward_button)
+        Session.waitFor("failure") { button.isEnabled && button.text.toString() == "Confirm order" }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.reward_order_appbar).findViewById<View>(R.id.toolbar_cancel).visibility)
+    }
 }
