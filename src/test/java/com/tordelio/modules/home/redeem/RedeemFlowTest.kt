@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.io.File
+import java.time.Duration
 
 /** One test per job of the redemption flow, each through the screens as the app joins them. */
 @RunWith(ManifestProvidersRunner::class)
@@ -76,19 +79,27 @@ class RedeemFlowTest : LoggedInAppTest() {
     }
 
     @Test
-    fun offerWithoutLimitIsAddedAgainAndAgain() {
+    fun offersAreAddedUpToTheirLimit() {
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemOffersFragment)
         val list = current(redeem)!!.requireView().findViewById<RecyclerView>(R.id.offers_list)
-        waitUntil("offers") { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 320, 4000)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        val plus = row.findViewById<android.view.View>(R.id.cart_item_plus_button)
-        assertEquals(android.view.View.VISIBLE, plus.visibility)
-        plus.performClick()
-        waitUntil("one offer in the cart") { io { db.cartDao.findAllCartItems().size } == 1 }
+        waitUntil("offers") { (list.adapter?.itemCount ?: 0) == 3 }
+        // by display order: 101 without a limit, 102 limited to 4, 103 limited to 2
+        fun row(at: Int): View {
+            list.measure(0, 0); list.layout(0, 0, 320, 4000)
+            return list.findViewHolderForAdapterPosition(at)!!.itemView
+        }
         val badge = current(redeem)!!.requireView().findViewById<TextView>(R.id.cart_badge)
-        waitUntil("badge") { badge.text == "1" }
+        for (count in listOf("2", "4")) {
+            listOf(0, 2).forEach { row(it).findViewById<View>(R.id.cart_item_plus_button).performClick() }
+            waitUntil("the cart") { badge.text == count }
+            waitUntil("the add animations") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                listOf(0, 2).all { row(it).findViewById<View>(R.id.success_add).visibility == View.GONE }
+            }
+        }
+        assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.cart_item_plus_button).visibility)
+        assertEquals(View.GONE, row(2).findViewById<View>(R.id.cart_item_plus_button).visibility)
     }
 
     @Test
@@ -96,7 +107,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         prefs.redemptionStoreID = 1L
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemOffersFragment)
-        current(redeem)!!.requireView().findViewById<android.view.View>(R.id.view_cart_view).performClick()
+        current(redeem)!!.requireView().findViewById<View>(R.id.view_cart_view).performClick()
         idle()
         val slices = current(redeem) as RedeemPurchaseSliceFragment
         val list = slices.requireView().findViewById<RecyclerView>(R.id.purchase_slices)
@@ -114,7 +125,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         prefs.redemptionStoreID = -1L
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemOffersFragment)
-        current(redeem)!!.requireView().findViewById<android.view.View>(R.id.view_cart_view).performClick()
+        current(redeem)!!.requireView().findViewById<View>(R.id.view_cart_view).performClick()
         idle()
         assertTrue(current(redeem) is RedeemReceiptIntroFragment)
     }
@@ -134,7 +145,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         val picked = Uri.fromFile(File.createTempFile("receipt", ".jpg"))
         shadowOf(redeem).receiveResult(album, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("intent_path", arrayListOf(picked)))
         val list = intro.requireView().findViewById<RecyclerView>(R.id.receipt_list)
-        waitUntil("receipt shown") { list.adapter?.itemCount == 1 && list.visibility == android.view.View.VISIBLE }
+        waitUntil("receipt shown") { list.adapter?.itemCount == 1 && list.visibility == View.VISIBLE }
         intro.requireView().findViewById<Button>(R.id.next_button).performClick()
         idle()
         assertTrue(current(redeem) is RedeemScanFragment)
@@ -154,7 +165,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         val list = scan.binding.scannedItemsList
         waitUntil("scanned list") { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 320, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.minus_product).performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.minus_product).performClick()
         waitUntil("product removed") { io { db.cartProductDao.getCartProduct(1) } == 0L }
     }
 
