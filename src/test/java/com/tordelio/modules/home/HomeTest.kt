@@ -62,6 +62,13 @@ class HomeTest {
         waitFor { io { DBManager.offerDao.findAllOffers() }.isNotEmpty() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { screen() is DealsFragment }
+        // The deals screen's view models reload offers and stores (delete, then insert): let them finish.
+        var quietSince = System.currentTimeMillis()
+        waitFor {
+            val reloading = Thread.getAllStackTraces().values.any { trace -> trace.any { it.className.startsWith("com.tordelio.system.db.offermerchant.") } }
+            if (reloading) quietSince = System.currentTimeMillis()
+            System.currentTimeMillis() - quietSince > 500 && io { DBManager.offerDao.findById(106) } != null
+        }
     }
 
     @After
