@@ -8,6 +8,11 @@ import com.google.android.material.tabs.TabLayout
 import com.tordelio.R
 import com.tordelio.modules.home.rewards.rewards.RewardDetailFragment
 import com.tordelio.modules.home.rewards.streaks.StreakDetailFragment
+import com.tordelio.modules.home.rewards.streaks.milestones.OnSiteMilestoneClaimDialogFragment
+import com.tordelio.modules.home.rewards.streaks.milestones.OnSiteMilestoneConfirmDialogFragment
+import com.tordelio.system.db.streak.MilestoneDto
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowAlertDialog
 import com.tordelio.modules.home.rewards.streaks.milestones.MilestoneDetailFragment
 import com.tordelio.stubs.backend.StandInBackend
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
@@ -156,5 +161,59 @@ class RewardsTabTest {
         val button = view.findViewById<Button>(R.id.order_reward_button)
         Session.waitFor("failure") { button.isEnabled && button.text.toString() == "Confirm order" }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.reward_order_appbar).findViewById<View>(R.id.toolbar_cancel).visibility)
+    }
+
+    /** The streak 401 detail with its milestone rows laid out, after the given purchases. */
+    private fun streakRows(host: androidx.navigation.fragment.NavHostFragment): RecyclerView {
+        val hub = Session.current(host) as RewardsFragment
+        Session.waitFor("streaks") { Session.value(hub.rewardsViewModel.allStreaks).size == 2 }
+        hub.onStreakClick(401)
+        Session.idle()
+        val rows = list(Session.current(host).requireView(), R.id.milestones_recyclerview)
+        Session.waitFor("milestones") { rows.adapter!!.itemCount == 3 }
+        rows.measure(0, 0); rows.layout(0, 0, 320, 2000)
+        return rows
+    }
+
+    @Test
+    fun onSiteMilestoneIsClaimedShownWithItsCodeAndCompleted() {
+        Session.logIn("onsite@example.com")
+        repeat(4) { Session.buy(1) } // Plateau Blonde: four steps of "Tour du Plateau"
+        val host = Session.openTab(R.id.rewards_nav)
+        val rows = streakRows(host)
+        val button = rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Button>(R.id.order_milestone_button)
+        assertTrue(button.isEnabled)
+        button.performClick()
+        Session.idle()
+        val fm = host.requireActivity().supportFragmentManager
+        fm.fragments.filterIsInstance<OnSiteMilestoneConfirmDialogFragment>().single()
+            .requireView().findViewById<Button>(R.id.on_site_confirm_button).performClick()
+        Session.waitFor("claim dialog") { fm.fragments.any { it is OnSiteMilestoneClaimDialogFragment } }
+        val claim = fm.fragments.filterIsInstance<OnSiteMilestoneClaimDialogFragment>().single().requireView()
+        Session.waitFor("countdown") { claim.findViewById<TextView>(R.id.on_site_milestone_timer).text.matches(Regex("(10:00|09:5\\d)")) }
+        assertEquals(View.VISIBLE, claim.findViewById<View>(R.id.on_site_milestone_barcode).visibility)
+        claim.findViewById<Button>(R.id.on_site_complete_button).performClick()
+        (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val viewModel = androidx.lifecycle.ViewModelProvider(host.requireActivity()).get(com.tordelio.modules.viewmodels.RewardsViewModel::class.java)
+        Session.waitFor("consumed") { (Session.value(viewModel.selectedMilestone)?.type as? MilestoneDto.MilestoneType.OnSite)?.remainingTime == 0 }
+    }
+
+    @Test
+    fun physicalMilestoneRewardIsOrderedThroughTheStreak() {
+        Session.logIn("physic@example.com")
+        repeat(5) { Session.buy(2) }
+        val host = Session.openTab(R.id.rewards_nav)
+        streakRows(host).findViewHolderForAdapterPosition(2)!!.itemView.findViewById<Button>(R.id.order_milestone_button).performClick()
+        Session.idle()
+        val view = Session.current(host).requireView()
+        Session.waitFor("order screen") { view.findViewById<TextView>(R.id.order_reward_title).text == "Bottle opener" }
+        mapOf(R.id.order_reward_edit_first_name_input to "Ann", R.id.order_reward_edit_last_name_input to "Lee",
+            R.id.edit_street_input to "4500 rue Saint-Denis", R.id.edit_city_input to "Montreal",
+            R.id.edit_province_input to "Quebec", R.id.edit_postal_input to "H2J 2L3")
+            .forEach { (id, text) -> view.findViewById<TextView>(id).text = text }
+        val order = view.findViewById<Button>(R.id.order_reward_button)
+        order.performClick()
+        Session.waitFor("success") { order.text.toString() == "Order sent" }
+        Session.waitFor("back on the streak") { Session.current(host) is StreakDetailFragment }
     }
 }
