@@ -1,7 +1,10 @@
 package com.tordelio.modules.home.rewards
 
 import android.app.Application
+import androidx.viewpager.widget.ViewPager
+import com.tordelio.modules.home.rewards.rewards.RewardsCarouselAdapter
 import com.tordelio.modules.home.rewards.streaks.StreaksAdapter
+import com.tordelio.system.db.rewards.RewardDto
 import com.tordelio.modules.viewmodels.RewardsViewModel
 import com.tordelio.stubs.backend.StandInBackend
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
@@ -68,5 +71,30 @@ class RewardRulesTest {
         // not-redeemed milestone first (6), then the most steps (5), then the rest (4)
         Session.waitFor("expired") { adapter.currentList.map { it.id } == listOf(6L, 5L, 4L) }
         assertEquals(StreakDto.StreakStatus.NotRedeemedExpired, adapter.currentList[0].status)
+    }
+
+    @Test
+    fun carouselWrapsFromEitherEndToTheOppositeRealPage() {
+        val context = RuntimeEnvironment.getApplication()
+        context.setTheme(com.tordelio.R.style.AppTheme)
+        val pager = ViewPager(context)
+        val adapter = RewardsCarouselAdapter(object : RewardsCarouselAdapter.RewardListener {
+            override fun onRewardClick(reward: RewardDto) {}
+        })
+        pager.adapter = adapter
+        val rewards = listOf(1L, 2L, 3L).map { id ->
+            RewardDto(id, imageURL = "http://127.0.0.1:8765/img/r$id.png", name = "r$id", rewardBrandName = null, rewardBrandImageNameUrl = null,
+                description = null, rewardPointValue = 0, rewardGoldenCapsValue = 0, displayOrder = 0, rewardAbstract = "",
+                thumbnailImageUrl = "", rewardType = RewardDto.REWARD_TYPE.Item, rewardSource = null)
+        }
+        adapter.submitList(rewards)
+        assertEquals(5, adapter.count) // [3, 1, 2, 3, 1]
+        val listener = CarrouselPageChangeListener(pager)
+        pager.setCurrentItem(0, false)
+        listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE)
+        assertEquals(3, pager.currentItem)
+        pager.setCurrentItem(4, false)
+        listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE)
+        assertEquals(1, pager.currentItem)
     }
 }

@@ -1,0 +1,64 @@
+package com.tordelio.modules.home.locate
+
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.tordelio.R
+import com.tordelio.modules.home.rewards.Session
+import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
+import com.tordelio.system.managers.DBManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * The locate tab on a host without Google Play services: the map gets no GoogleMap and there is no
+ * location fix, but a store selection still fills the bottom sheet's list, and a row opens the store.
+ */
+@RunWith(ManifestProvidersRunner::class)
+class LocateTabTest {
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun setUp() {
+        backend = StandInBackend.start(8765)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun selectingAStoreListsTheNearestWithTodaysHoursAndOpensOne() {
+        Session.logIn("map@example.com")
+        val host = Session.openTab(R.id.locate_nav)
+        val locate = Session.current(host) as LocateFragment
+        var stores = emptyList<com.tordelio.system.db.stores.StoreDto>()
+        Session.waitFor("stores") { stores = runBlocking(Dispatchers.IO) { DBManager.storeDao.getStores().map { com.tordelio.system.db.stores.StoreDto(it) } }; stores.isNotEmpty() }
+        locate.onMarkerClicked(stores, stores.first())
+        val activity = host.requireActivity()
+        var list: RecyclerView? = null
+        Session.waitFor("store list") { list = activity.findViewById(R.id.map_list_items); (list?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(minOf(15, stores.size), list!!.adapter!!.itemCount)
+        list!!.measure(0, 0); list!!.layout(0, 0, 320, 3000)
+        val row = list!!.findViewHolderForAdapterPosition(0)!!.itemView
+        val store = stores.first()
+        assertEquals(store.name, row.findViewById<TextView>(R.id.map_item_title).text.toString())
+        // today's hours: the first word green when open, red otherwise
+        val hours = row.findViewById<TextView>(R.id.map_item_hours).text as Spanned
+        val colour = hours.getSpans(0, hours.length, ForegroundColorSpan::class.java).single().foregroundColor
+        val open = store.isCurrentlyOpen() || store.isAlwaysOpen()
+        assertEquals(ContextCompat.getColor(activity, if (open) R.color.dark_green else R.color.error_red), colour)
+        row.performClick()
+        // the store is selected and the deals tab, whose graph holds the store detail, is shown
+        val stores2 = androidx.lifecycle.ViewModelProvider(activity).get(com.tordelio.modules.viewmodels.StoreViewModel::class.java)
+        Session.waitFor("deals tab") { Session.host(activity)?.navController?.graph?.id == R.id.deals_nav }
+        assertEquals(store.id, Session.value(stores2.selectedStore)?.id)
+    }
+}
