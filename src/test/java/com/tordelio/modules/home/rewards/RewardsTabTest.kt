@@ -168,7 +168,7 @@ class RewardsTabTest {
         val hub = Session.current(host) as RewardsFragment
         Session.waitFor("streaks") { Session.value(hub.rewardsViewModel.allStreaks).size == 2 }
         hub.onStreakClick(401)
-        Session.idle()
+        Session.waitFor("streak detail") { Session.current(host) is StreakDetailFragment }
         val rows = list(Session.current(host).requireView(), R.id.milestones_recyclerview)
         Session.waitFor("milestones") { rows.adapter!!.itemCount == 3 }
         rows.measure(0, 0); rows.layout(0, 0, 320, 2000)
@@ -215,5 +215,23 @@ class RewardsTabTest {
         order.performClick()
         Session.waitFor("success") { order.text.toString() == "Order sent" }
         Session.waitFor("back on the streak") { Session.current(host) is StreakDetailFragment }
+    }
+
+    @Test
+    fun streakExpiryNotificationOpensTheStreakDetail() {
+        Session.logIn("notif@example.com")
+        kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) {
+            TordeLioManagers.streakManager.fetchAllStreaks()
+            // the 48-hour event StreakManager sends for a NotRedeemedExpired streak; TordeLioApplication posts it
+            kotlinx.coroutines.withTimeout(20_000) {
+                TordeLioManagers.streakManager.streak48NotifEvent.send(com.tordelio.system.managers.StreakManager.Streak48hNotif(401, "Tour du Plateau"))
+            }
+        }
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val notifications = org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        Session.waitFor("notification") { notifications.allNotifications.isNotEmpty() }
+        val tap = org.robolectric.Shadows.shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        val activity = org.robolectric.Robolectric.buildActivity(com.tordelio.modules.home.MainActivity::class.java, tap).setup().get()
+        Session.waitFor("streak detail") { Session.host(activity)?.let { Session.current(it) } is StreakDetailFragment }
     }
 }
