@@ -94,6 +94,7 @@ class RewardsTabTest {
         val host = Session.openTab(R.id.rewards_nav)
         val hub = Session.current(host) as RewardsFragment
         Session.waitFor("streaks") { list(hub.requireView(), R.id.streak_recyclerview).adapter!!.itemCount == 2 }
+        Session.settle()
         hub.onStreakClick(401)
         Session.idle()
         val detail = Session.current(host) as StreakDetailFragment
@@ -167,6 +168,7 @@ class RewardsTabTest {
     private fun streakRows(host: androidx.navigation.fragment.NavHostFragment): RecyclerView {
         val hub = Session.current(host) as RewardsFragment
         Session.waitFor("streaks") { Session.value(hub.rewardsViewModel.allStreaks).size == 2 }
+        Session.settle()
         hub.onStreakClick(401)
         Session.waitFor("streak detail") { Session.current(host) is StreakDetailFragment }
         val rows = list(Session.current(host).requireView(), R.id.milestones_recyclerview)

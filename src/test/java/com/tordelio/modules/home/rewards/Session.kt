@@ -73,6 +73,18 @@ object Session {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Waits until no other thread has run the app's code for half a second (its reloads delete, then insert). */
+    fun settle() {
+        var quietSince = System.currentTimeMillis()
+        waitFor("the app's background work") {
+            val busy = Thread.getAllStackTraces().any { (thread, trace) ->
+                thread != Thread.currentThread() && trace.any { it.className.startsWith("com.tordelio.") && !it.className.startsWith("com.tordelio.stubs.") }
+            }
+            if (busy) quietSince = System.currentTimeMillis()
+            System.currentTimeMillis() - quietSince > 500
+        }
+    }
+
     fun <T> value(liveData: LiveData<T>): T {
         var result: Any? = NONE
         val observer = androidx.lifecycle.Observer<T> { result = it }
