@@ -122,6 +122,8 @@ fun navigate(
 ) {
     val navHostFragment = findTabFor(action, navGraphIds, fragmentManager, containerId) ?: return
     bottomNavigationView.selectedItemId = navHostFragment.navController.graph.id
+    // The tab switch is committed now, so the tab navigates attached
+    fragmentManager.executePendingTransactions()
     navigateFromTab(navHostFragment.navController, action)
 }
 
@@ -138,6 +140,8 @@ fun deepLinkNavigate(
 ) {
     val navHostFragment = findTabFor(action, navGraphIds, fragmentManager, containerId) ?: return
     bottomNavigationView.selectedItemId = navHostFragment.navController.graph.id
+    // The tab switch is committed now, so the tab navigates attached
+    fragmentManager.executePendingTransactions()
     val startFragment = navHostFragment.childFragmentManager.primaryNavigationFragment as? NavigationFragment
     if (startFragment == null || startFragment.view != null) {
         navigateFromTab(navHostFragment.navController, action)

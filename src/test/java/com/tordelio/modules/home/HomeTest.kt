@@ -1,5 +1,7 @@
 package com.tordelio.modules.home
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -21,11 +23,14 @@ import com.tordelio.modules.home.deals.ScratchAndWinFragment
 import com.tordelio.modules.home.deals.offer.AllOffersFragment
 import com.tordelio.modules.home.deals.offer.OfferDetailFragment
 import com.tordelio.modules.home.deals.product.ProductDetailFragment
+import com.tordelio.modules.home.deals.store.AllStoresFragment
+import com.tordelio.modules.home.rewards.Session
 import com.tordelio.modules.home.deals.store.StoreDetailFragment
 import com.tordelio.modules.home.search.SearchAdapter
 import com.tordelio.modules.home.search.SearchFragment
 import com.tordelio.modules.tools.ScratchView
 import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.stubs.location.ShadowFusedLocationProviderClient
 import com.tordelio.system.TordeLioManagers
 import com.tordelio.system.db.advertisements.AdvertisementModel.AdType
 import com.tordelio.system.managers.DBManager
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 
@@ -63,12 +69,7 @@ class HomeTest {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { screen() is DealsFragment }
         // The deals screen's view models reload offers and stores (delete, then insert): let them finish.
-        var quietSince = System.currentTimeMillis()
-        waitFor {
-            val reloading = Thread.getAllStackTraces().values.any { trace -> trace.any { it.className.startsWith("com.tordelio.system.db.offermerchant.") } }
-            if (reloading) quietSince = System.currentTimeMillis()
-            System.currentTimeMillis() - quietSince > 500 && io { DBManager.offerDao.findById(106) } != null
-        }
+        Session.settle()
     }
 
     @After
@@ -141,6 +142,36 @@ class HomeTest {
         waitFor { screen() is DealsFragment }
         tap(AdType.CART)
         waitFor { activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId == R.id.redeem_nav }
+    }
+
+    @Test
+    @Config(shadows = [ShadowFusedLocationProviderClient::class])
+    fun nearbyStoresFollowTheLocationPermissionAndAllStoresMarkExclusiveOffers() {
+        ShadowFusedLocationProviderClient.setLastLocation(45.5221, -73.581) // at Dépanneur Plus Plateau
+        waitFor { view<View>(R.id.default_no_geoloc_view).visibility == View.VISIBLE }
+        click(R.id.activate_geoloc_button)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        (screen() as DealsFragment).onRequestPermissionsResult(99, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        fun <T : View> store(list: Int, position: Int, id: Int): T = row(list, position).findViewById(id)
+        fun name(list: Int, position: Int) = store<TextView>(list, position, R.id.store_title).text
+        fun badge(list: Int, position: Int) = store<View>(list, position, R.id.store_item_exclusive_offer_image).visibility
+        // nearest first; offers 105 and 106 are exclusive to Dépanneur Plus (banner 1), none to Atwater (banner 2)
+        waitFor { view<View>(R.id.nearby_stores_recyclerview).visibility == View.VISIBLE && name(R.id.nearby_stores_recyclerview, 0) == "Dépanneur Plus Plateau" }
+        assertEquals("0 m", store<TextView>(R.id.nearby_stores_recyclerview, 0, R.id.store_distance).text)
+        click(R.id.all_stores_button)
+        waitFor { screen() is AllStoresFragment }
+        waitForList(R.id.stores_list).scrollToPosition(4)
+        waitFor { name(R.id.stores_list, 3) == "Dépanneur Plus Vieux-Port" && name(R.id.stores_list, 4) == "Marché Atwater Bières" }
+        assertEquals("4.7 km", store<TextView>(R.id.stores_list, 4, R.id.store_distance).text)
+        waitFor { badge(R.id.stores_list, 3) == View.VISIBLE }
+        assertEquals(View.GONE, badge(R.id.stores_list, 4))
+        row(R.id.stores_list, 3).performClick()
+        waitFor { screen() is StoreDetailFragment && view<TextView>(R.id.store_detail_name).text == "Dépanneur Plus Vieux-Port" }
+        // back on deals, the nearby row shows the badge of the offers loaded meanwhile
+        activity.onBackPressed()
+        activity.onBackPressed()
+        waitFor { screen() is DealsFragment && badge(R.id.nearby_stores_recyclerview, 0) == View.VISIBLE }
     }
 
     @Test

@@ -60,5 +60,6 @@ class LocateTabTest {
         val stores2 = androidx.lifecycle.ViewModelProvider(activity).get(com.tordelio.modules.viewmodels.StoreViewModel::class.java)
         Session.waitFor("deals tab") { Session.host(activity)?.navController?.graph?.id == R.id.deals_nav }
         assertEquals(store.id, Session.value(stores2.selectedStore)?.id)
+        Session.waitFor("store detail") { Session.host(activity)?.let { Session.current(it) } is com.tordelio.modules.home.deals.store.StoreDetailFragment }
     }
 }

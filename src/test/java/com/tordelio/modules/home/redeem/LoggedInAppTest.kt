@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
+import com.tordelio.modules.home.rewards.Session
 import com.tordelio.stubs.backend.StandInBackend
 import com.tordelio.system.TordeLioManagers
 import com.tordelio.system.managers.DBManager
@@ -82,7 +83,7 @@ abstract class LoggedInAppTest {
 
     /** The redemption activity (the activity the welcome screen starts), at its first screen. */
     protected fun redeemActivity(): RedeemActivity =
-        launch(RedeemActivity::class.java)
+        launch(RedeemActivity::class.java).also { Session.settle() } // its store screen reloads offers and stores
 
     protected fun current(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment

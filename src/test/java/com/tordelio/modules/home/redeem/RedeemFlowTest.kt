@@ -80,16 +80,20 @@ class RedeemFlowTest : LoggedInAppTest() {
 
     @Test
     fun offersAreAddedUpToTheirLimit() {
-        val redeem = redeemActivity()
-        navigate(redeem, R.id.redeemOffersFragment)
-        val list = current(redeem)!!.requireView().findViewById<RecyclerView>(R.id.offers_list)
-        waitUntil("offers") { (list.adapter?.itemCount ?: 0) == 3 }
         // by display order: 101 without a limit, 102 limited to 4, 103 limited to 2
-        fun row(at: Int): View {
-            list.measure(0, 0); list.layout(0, 0, 320, 4000)
-            return list.findViewHolderForAdapterPosition(at)!!.itemView
+        fun offersScreen(): Pair<View, (Int) -> View> {
+            val redeem = redeemActivity()
+            navigate(redeem, R.id.redeemOffersFragment)
+            val screen = current(redeem)!!.requireView()
+            val list = screen.findViewById<RecyclerView>(R.id.offers_list)
+            waitUntil("offers") { (list.adapter?.itemCount ?: 0) == 3 }
+            return screen to { at ->
+                list.measure(0, 0); list.layout(0, 0, 320, 4000)
+                list.findViewHolderForAdapterPosition(at)!!.itemView
+            }
         }
-        val badge = current(redeem)!!.requireView().findViewById<TextView>(R.id.cart_badge)
+        val (screen, row) = offersScreen()
+        val badge = screen.findViewById<TextView>(R.id.cart_badge)
         for (count in listOf("2", "4")) {
             listOf(0, 2).forEach { row(it).findViewById<View>(R.id.cart_item_plus_button).performClick() }
             waitUntil("the cart") { badge.text == count }
@@ -98,8 +102,10 @@ class RedeemFlowTest : LoggedInAppTest() {
                 listOf(0, 2).all { row(it).findViewById<View>(R.id.success_add).visibility == View.GONE }
             }
         }
-        assertEquals(View.VISIBLE, row(0).findViewById<View>(R.id.cart_item_plus_button).visibility)
-        assertEquals(View.GONE, row(2).findViewById<View>(R.id.cart_item_plus_button).visibility)
+        // the offers screen counts the cart when it opens: 103 is at its limit
+        val (_, again) = offersScreen()
+        assertEquals(View.GONE, again(2).findViewById<View>(R.id.cart_item_plus_button).visibility)
+        assertEquals(View.VISIBLE, again(0).findViewById<View>(R.id.cart_item_plus_button).visibility)
     }
 
     @Test

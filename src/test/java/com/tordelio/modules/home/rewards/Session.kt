@@ -16,7 +16,7 @@ import com.tordelio.system.managers.DBManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Test support for the rewards, locate and settings tests: a logged-in user, and waiting on the app. */
+/** Test support for the rewards, locate and settings tests: a logged-in user, and waiting on the app (all tests). */
 object Session {
     /**
      * Signs a new user up through the app's AuthenticationManager (which stores its token), on a clean

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tordelio.R
 import com.tordelio.modules.base.NavigationFragment
 import com.tordelio.modules.tools.locationPermissionsEnabled
+import com.tordelio.modules.viewmodels.OfferViewModel
 import com.tordelio.modules.viewmodels.StoreViewModel
 import com.tordelio.modules.viewmodels.UserViewModel
 import com.tordelio.system.TordeLioManagers
@@ -34,6 +35,7 @@ class AllStoresFragment : NavigationFragment() {
 
     private val userViewModel: UserViewModel by activityViewModels()
     private val storeViewModel: StoreViewModel by activityViewModels()
+    private val offerViewModel: OfferViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,6 +97,10 @@ class AllStoresFragment : NavigationFragment() {
                     view.findViewById<ProgressBar>(R.id.all_stores_progress).visibility =
                         View.VISIBLE
                     adapter.submitList(stores)
+                    offerViewModel.offersForStores(stores).observe(viewLifecycleOwner) { offers ->
+                        adapter.offers = offers
+                        adapter.notifyDataSetChanged()
+                    }
 
                     if (stores.isNotEmpty()) {
                         view.findViewById<ProgressBar>(R.id.all_stores_progress).visibility =
