@@ -19,6 +19,7 @@ import com.tordelio.R
 import com.tordelio.modules.home.deals.AdsCarouselAdapter
 import com.tordelio.modules.home.deals.DealsFragment
 import com.tordelio.modules.home.deals.OffersAdapter
+import com.tordelio.modules.home.deals.RecommendedProductsAdapter
 import com.tordelio.modules.home.deals.ScratchAndWinFragment
 import com.tordelio.modules.home.deals.offer.AllOffersFragment
 import com.tordelio.modules.home.deals.offer.OfferDetailFragment
@@ -172,6 +173,32 @@ class HomeTest {
         activity.onBackPressed()
         activity.onBackPressed()
         waitFor { screen() is DealsFragment && badge(R.id.nearby_stores_recyclerview, 0) == View.VISIBLE }
+    }
+
+    @Test
+    fun recommendationsShowFromFiveLikedProducts() {
+        waitFor { view<View>(R.id.recommended_products_recyclerview).visibility == View.GONE }
+        // five liked products; the catalogue recommends 1, 2, 3, 5 and 7 at 80 % or more
+        io { runBlocking { listOf(1L, 2, 3, 4, 6).forEach { TordeLioManagers.userManager.likeProduct(it, false) } } }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { screen() is DealsFragment && (view<RecyclerView>(R.id.recommended_products_recyclerview).adapter?.itemCount ?: 0) > 0 }
+        val shown = (view<RecyclerView>(R.id.recommended_products_recyclerview).adapter as RecommendedProductsAdapter).currentList.map { it.id }
+        assertTrue(shown.toString(), shown.containsAll(listOf(1L, 2, 3, 5, 7)))
+    }
+
+    @Test
+    fun anUpgradeFromBeforeVersion239EmptiesTheCartOnce() {
+        fun addToCart() = io { runBlocking { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) } }
+        addToCart()
+        TordeLioManagers.sharedPreferencesManager.previousVersionCode = 238
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { screen() is DealsFragment && io { DBManager.cartDao.findAllCartItems() }.isEmpty() }
+        assertEquals(245, TordeLioManagers.sharedPreferencesManager.previousVersionCode)
+        addToCart()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { screen() is DealsFragment }
+        Session.settle()
+        assertEquals(1, io { DBManager.cartDao.findAllCartItems() }.size)
     }
 
     @Test

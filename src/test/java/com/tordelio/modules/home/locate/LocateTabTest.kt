@@ -2,6 +2,7 @@ package com.tordelio.modules.home.locate
 
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The locate tab on a host without Google Play services: the map gets no GoogleMap and there is no
@@ -35,10 +37,13 @@ class LocateTabTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun selectingAStoreListsTheNearestWithTodaysHoursAndOpensOne() {
+    fun myLocationAsksThePermissionAndSelectingAStoreListsTheNearestAndOpensOne() {
         Session.logIn("map@example.com")
         val host = Session.openTab(R.id.locate_nav)
         val locate = Session.current(host) as LocateFragment
+        locate.requireView().findViewById<View>(R.id.locate_my_location_fab).performClick()
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(host.requireActivity()).lastRequestedPermission.requestedPermissions.toList())
         var stores = emptyList<com.tordelio.system.db.stores.StoreDto>()
         Session.waitFor("stores") { stores = runBlocking(Dispatchers.IO) { DBManager.storeDao.getStores().map { com.tordelio.system.db.stores.StoreDto(it) } }; stores.isNotEmpty() }
         locate.onMarkerClicked(stores, stores.first())

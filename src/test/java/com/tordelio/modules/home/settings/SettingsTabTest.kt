@@ -1,6 +1,9 @@
 package com.tordelio.modules.home.settings
 
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
 import android.provider.Settings
 import android.view.View
 import android.widget.Button
@@ -80,6 +83,17 @@ class SettingsTabTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started().action)
         find<View>(host, R.id.settings_privacy_policy).performClick()
         assertEquals("https://example.com/privacy", started().dataString)
+        // with a mail app for mailto, the feedback row writes to the app's address
+        val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+            addActivityIfNotPresent(mail)
+            addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        }
+        find<View>(host, R.id.settings_feedback).performClick()
+        started().let {
+            assertEquals(Intent.ACTION_SENDTO, it.action)
+            assertEquals(listOf("feedback@company.example"), it.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        }
     }
 
     @Test
