@@ -206,6 +206,7 @@ class HomeTest {
         waitForList(R.id.all_offers_recyclerview)
         click(R.id.all_offers_button)
         waitFor { screen() is AllOffersFragment }
+        Session.settle() // the screen reloads the offers when it resumes
         waitForList(R.id.offers_list)
         row(R.id.offers_list, 0).performClick()
         waitFor { screen() is OfferDetailFragment }
