@@ -120,10 +120,7 @@ fun navigate(
     containerId: Int,
     action: NavDirections
 ) {
-    val navHostFragment = findTabFor(action, navGraphIds, fragmentManager, containerId) ?: return
-    bottomNavigationView.selectedItemId = navHostFragment.navController.graph.id
-    // The tab switch is committed now, so the tab navigates attached
-    fragmentManager.executePendingTransactions()
+    val navHostFragment = selectTabFor(bottomNavigationView, action, navGraphIds, fragmentManager, containerId) ?: return
     navigateFromTab(navHostFragment.navController, action)
 }
 
@@ -138,10 +135,7 @@ fun deepLinkNavigate(
     containerId: Int,
     action: NavDirections
 ) {
-    val navHostFragment = findTabFor(action, navGraphIds, fragmentManager, containerId) ?: return
-    bottomNavigationView.selectedItemId = navHostFragment.navController.graph.id
-    // The tab switch is committed now, so the tab navigates attached
-    fragmentManager.executePendingTransactions()
+    val navHostFragment = selectTabFor(bottomNavigationView, action, navGraphIds, fragmentManager, containerId) ?: return
     val startFragment = navHostFragment.childFragmentManager.primaryNavigationFragment as? NavigationFragment
     if (startFragment == null || startFragment.view != null) {
         navigateFromTab(navHostFragment.navController, action)
@@ -151,6 +145,20 @@ fun deepLinkNavigate(
             navigateFromTab(navHostFragment.navController, action)
         }
     }
+}
+
+/** Selects the tab whose graph holds the action, with the switch committed, so that tab navigates attached. */
+private fun selectTabFor(
+    bottomNavigationView: BottomNavigationView,
+    action: NavDirections,
+    navGraphIds: List<Int>,
+    fragmentManager: FragmentManager,
+    containerId: Int
+): NavHostFragment? {
+    val navHostFragment = findTabFor(action, navGraphIds, fragmentManager, containerId) ?: return null
+    bottomNavigationView.selectedItemId = navHostFragment.navController.graph.id
+    fragmentManager.executePendingTransactions()
+    return navHostFragment
 }
 
 private fun findTabFor(

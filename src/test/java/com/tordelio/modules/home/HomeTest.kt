@@ -179,7 +179,7 @@ class HomeTest {
     fun recommendationsShowFromFiveLikedProducts() {
         waitFor { view<View>(R.id.recommended_products_recyclerview).visibility == View.GONE }
         // five liked products; the catalogue recommends 1, 2, 3, 5 and 7 at 80 % or more
-        io { runBlocking { listOf(1L, 2, 3, 4, 6).forEach { TordeLioManagers.userManager.likeProduct(it, false) } } }
+        runBlocking(Dispatchers.IO) { listOf(1L, 2, 3, 4, 6).forEach { TordeLioManagers.userManager.likeProduct(it, false) } }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { screen() is DealsFragment && (view<RecyclerView>(R.id.recommended_products_recyclerview).adapter?.itemCount ?: 0) > 0 }
         val shown = (view<RecyclerView>(R.id.recommended_products_recyclerview).adapter as RecommendedProductsAdapter).currentList.map { it.id }
@@ -188,7 +188,7 @@ class HomeTest {
 
     @Test
     fun anUpgradeFromBeforeVersion239EmptiesTheCartOnce() {
-        fun addToCart() = io { runBlocking { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) } }
+        fun addToCart() = runBlocking(Dispatchers.IO) { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) }
         addToCart()
         TordeLioManagers.sharedPreferencesManager.previousVersionCode = 238
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
