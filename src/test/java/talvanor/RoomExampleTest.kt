@@ -1,6 +1,5 @@
 package talvanor
 
-import android.app.Application
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -13,17 +12,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import talvanor.com.llpersistence.R
 import talvanor.com.llpersistence.room.exemple.MyActivity
 import talvanor.com.llpersistence.room.exemple.dao.MyEnumConverter
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(ManifestProvidersRunner::class)
 class RoomExampleTest {
 
     @Test
