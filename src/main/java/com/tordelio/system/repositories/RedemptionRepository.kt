@@ -63,7 +63,7 @@ class RedemptionRepository (
     }
 
     /**
-     * Looks up the cart row by product ID first, then deletes that row.
+     * Deletes the newest cart row of that product.
      */
     fun deleteProductToCart(productID: Long) {
         cartProductDao.deleteWithID(productID)
