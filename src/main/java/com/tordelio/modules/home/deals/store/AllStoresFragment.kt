@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tordelio.R
 import com.tordelio.modules.base.NavigationFragment
 import com.tordelio.modules.tools.locationPermissionsEnabled
+import com.tordelio.modules.tools.observeOnce
 import com.tordelio.modules.viewmodels.OfferViewModel
 import com.tordelio.modules.viewmodels.StoreViewModel
 import com.tordelio.modules.viewmodels.UserViewModel
@@ -97,10 +98,10 @@ class AllStoresFragment : NavigationFragment() {
                     view.findViewById<ProgressBar>(R.id.all_stores_progress).visibility =
                         View.VISIBLE
                     adapter.submitList(stores)
-                    offerViewModel.offersForStores(stores).observe(viewLifecycleOwner) { offers ->
+                    offerViewModel.offersForStores(stores).observeOnce(viewLifecycleOwner, { offers ->
                         adapter.offers = offers
                         adapter.notifyDataSetChanged()
-                    }
+                    })
 
                     if (stores.isNotEmpty()) {
                         view.findViewById<ProgressBar>(R.id.all_stores_progress).visibility =
