@@ -2,7 +2,6 @@ package com.tordelio.modules.home.redeem
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -61,18 +60,10 @@ abstract class LoggedInAppTest {
         backend?.stop()
     }
 
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    protected fun idle() = Session.idle()
 
     /** Runs the main looper until the condition holds (background work posts back to it). */
-    protected fun waitUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("Timed out waiting for $what")
-    }
+    protected fun waitUntil(what: String, condition: () -> Boolean) = Session.waitFor(what, condition)
 
     /** MainActivity on the given tab of the bottom bar. */
     protected fun mainTab(graphId: Int): MainActivity =

@@ -131,15 +131,19 @@ class RewardsTabTest {
         Session.idle()
         val view = Session.current(host).requireView()
         Session.waitFor("order screen") { view.findViewById<TextView>(R.id.order_reward_title).text.isNotEmpty() }
-        mapOf(R.id.order_reward_edit_first_name_input to "Ann", R.id.order_reward_edit_last_name_input to "Lee",
-            R.id.edit_street_input to "4500 rue Saint-Denis", R.id.edit_city_input to "Montreal",
-            R.id.edit_province_input to "Quebec", R.id.edit_postal_input to "H2J 2L3")
-            .forEach { (id, text) -> view.findViewById<TextView>(id).text = text }
+        fillShipping(view)
         val button = view.findViewById<Button>(R.id.order_reward_button)
         assertTrue(button.isEnabled)
         button.performClick()
         return view
     }
+
+    /** The order screen's name and shipping address fields. */
+    private fun fillShipping(view: View) =
+        mapOf(R.id.order_reward_edit_first_name_input to "Ann", R.id.order_reward_edit_last_name_input to "Lee",
+            R.id.edit_street_input to "4500 rue Saint-Denis", R.id.edit_city_input to "Montreal",
+            R.id.edit_province_input to "Quebec", R.id.edit_postal_input to "H2J 2L3")
+            .forEach { (id, text) -> view.findViewById<TextView>(id).text = text }
 
     @Test
     fun orderingAnItemSpendsThePointsAndLeavesForTheDealsTab() {
@@ -209,10 +213,7 @@ class RewardsTabTest {
         Session.idle()
         val view = Session.current(host).requireView()
         Session.waitFor("order screen") { view.findViewById<TextView>(R.id.order_reward_title).text == "Bottle opener" }
-        mapOf(R.id.order_reward_edit_first_name_input to "Ann", R.id.order_reward_edit_last_name_input to "Lee",
-            R.id.edit_street_input to "4500 rue Saint-Denis", R.id.edit_city_input to "Montreal",
-            R.id.edit_province_input to "Quebec", R.id.edit_postal_input to "H2J 2L3")
-            .forEach { (id, text) -> view.findViewById<TextView>(id).text = text }
+        fillShipping(view)
         val order = view.findViewById<Button>(R.id.order_reward_button)
         order.performClick()
         Session.waitFor("success") { order.text.toString() == "Order sent" }
