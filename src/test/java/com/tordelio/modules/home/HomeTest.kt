@@ -249,6 +249,10 @@ class HomeTest {
         // open 08:00-23:00 every day
         val open = Calendar.getInstance()[Calendar.HOUR_OF_DAY] in 8 until 23
         assertEquals(open, view<TextView>(R.id.store_detail_open).text.startsWith("Open until"))
+        // offer 106 is linked to this store and to others of its banner: listed once
+        val offers = { (view<RecyclerView>(R.id.store_details_offers).adapter as OffersAdapter).currentList.map { it.id } }
+        waitFor { 106L in offers() }
+        assertEquals(1, offers().count { it == 106L })
     }
 
     @Test

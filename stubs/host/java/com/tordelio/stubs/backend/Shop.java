@@ -513,7 +513,21 @@ final class Shop {
             if (!match || steps >= getInt(s, "maxStep")) continue;
             u.streakSteps.put(id(s), ++steps);
             if (steps == getInt(s, "maxStep")) takeOne(s, "remainingQty");
+            // the app has no claim for a points milestone: the server pays it when the streak reaches its step
+            for (JsonElement m : s.getAsJsonArray("milestoneDefinitions")) {
+                JsonObject milestone = m.getAsJsonObject();
+                if (getInt(milestone, "nbPoints") > 0 && steps >= getInt(milestone, "nbSteps") && !u.milestoneClaims.containsKey(id(milestone))) {
+                    payPoints(u, s, milestone);
+                }
+            }
         }
+    }
+
+    private void payPoints(User u, JsonObject streak, JsonObject milestone) {
+        int points = getInt(milestone, "nbPoints");
+        u.points += points;
+        backend.accounts.transaction(u, "StreakPoints", "Confirmed", streak.get("name").getAsString(), points, 0, text(milestone, "imageUrl"));
+        u.milestoneClaims.put(id(milestone), Instant.parse(StandInBackend.now()));
     }
 
     private static boolean activeStreak(JsonObject s) {
@@ -573,11 +587,10 @@ final class Shop {
         JsonObject streak = milestoneStreaks.get(id);
         if (u.streakSteps.getOrDefault(id(streak), 0) < getInt(milestone, "nbSteps")) throw new Fail(409, "Milestone " + id + " is still locked");
         if (u.milestoneClaims.containsKey(id)) throw new Fail(409, "Milestone " + id + " was already claimed");
-        int points = getInt(milestone, "nbPoints");
         Long rewardId = optLong(milestone, "rewardId");
-        if (points > 0) {
-            u.points += points;
-            backend.accounts.transaction(u, "StreakPoints", "Confirmed", streak.get("name").getAsString(), points, 0, text(milestone, "imageUrl"));
+        if (getInt(milestone, "nbPoints") > 0) {
+            payPoints(u, streak, milestone);
+            return milestoneFor(milestone, u);
         } else if (rewardId != null) {
             JsonObject reward = rewards.get(rewardId);
             if (!available(reward)) throw new Fail(409, "Reward out of stock or not available");

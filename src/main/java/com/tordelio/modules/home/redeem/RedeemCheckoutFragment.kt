@@ -55,10 +55,12 @@ class RedeemCheckoutFragment :
                 binding.offersTitle.visibility = View.VISIBLE
 
                 // Refilled in place so removals in onOfferQuantityChanged act on the same list
-                // instance given to the adapter.
+                // instance given to the adapter. submitList ignores an instance it already holds, so
+                // the adapter is told of the new contents.
                 selectedOffers.clear()
                 selectedOffers.addAll(cartOffers)
                 offerAdapter.submitList(selectedOffers)
+                offerAdapter.notifyDataSetChanged()
                 // Points are offer value times cart quantity, with a missing detail counting 0.
                 // For example, 50×2 + 30×1 gives 130.
                 binding.totalPoints.text = cartOffers.sumBy {

@@ -258,10 +258,9 @@ public final class OfferWithMerchantDao_Impl implements OfferWithMerchantDao {
 
   @Override
   public OfferModel[] getOffersForStoreId(final Long bannerId, final long storeId) {
-    // Offers are matched either through a join row for this store or through their banner. Because
-    // of the LEFT JOIN, an offer with several join rows can appear once per row. For example, a
-    // banner match with three merchant links returns three copies.
-    final String _sql = "\n           SELECT offer.* FROM offer_model as offer\n           LEFT JOIN offer_merchants_join_model\n           ON offer.id = offer_merchants_join_model.offer_id AND offer.coupon_type = offer_merchants_join_model.offer_coupon_type\n           WHERE offer_merchants_join_model.merchant_id = ? OR offer.id_banner = ?\n           ORDER BY offer.coupon_end_date ASC, offer.id ASC\n           ";
+    // Offers are matched either through a join row for this store or through their banner. The
+    // LEFT JOIN yields one row per join row, so DISTINCT keeps each offer once.
+    final String _sql = "\n           SELECT DISTINCT offer.* FROM offer_model as offer\n           LEFT JOIN offer_merchants_join_model\n           ON offer.id = offer_merchants_join_model.offer_id AND offer.coupon_type = offer_merchants_join_model.offer_coupon_type\n           WHERE offer_merchants_join_model.merchant_id = ? OR offer.id_banner = ?\n           ORDER BY offer.coupon_end_date ASC, offer.id ASC\n           ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, storeId);

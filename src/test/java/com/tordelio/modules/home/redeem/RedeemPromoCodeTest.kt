@@ -2,6 +2,7 @@ package com.tordelio.modules.home.redeem
 
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tordelio.R
 import com.tordelio.modules.viewmodels.CartViewModel.PROMO_ERROR
 import com.tordelio.modules.viewmodels.RedeemReviewViewModel
@@ -9,6 +10,7 @@ import com.tordelio.system.TordeLioManagers
 import com.tordelio.system.db.offers.OfferModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 
@@ -27,6 +29,7 @@ class RedeemPromoCodeTest : LoggedInAppTest() {
 
     @Test
     fun validCodeEnteredOnTheReviewJoinsTheCartOnce() {
+        io { runBlocking { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) } }
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemReviewFragment)
         val view = current(redeem)!!.requireView()
@@ -34,6 +37,7 @@ class RedeemPromoCodeTest : LoggedInAppTest() {
         view.findViewById<TextView>(R.id.cart_promo_code_input).text = "bienvenue"
         view.findViewById<Button>(R.id.cart_apply_promocode_button).performClick()
         waitUntil("promo code in the cart") { promoRowsInCart() == 1 }
+        waitUntil("the offer and the promo code listed") { view.findViewById<RecyclerView>(R.id.offers_list).childCount == 2 }
         assertEquals(PROMO_ERROR.ALREADY_IN_CART to R.string.error_promocode_already_in_cart, refusal("BIENVENUE"))
     }
 

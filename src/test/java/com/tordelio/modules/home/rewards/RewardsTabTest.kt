@@ -186,6 +186,8 @@ class RewardsTabTest {
         Session.logIn("onsite@example.com")
         repeat(4) { Session.buy(1) } // Plateau Blonde: four steps of "Tour du Plateau"
         val host = Session.openTab(R.id.rewards_nav)
+        val points = Session.current(host).requireView().findViewById<View>(R.id.rewards_appbar).findViewById<TextView>(R.id.toolbar_title)
+        Session.waitFor("the 200-point milestone (step 2) paid") { points.text.toString() == "200" }
         val rows = streakRows(host)
         val button = rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Button>(R.id.order_milestone_button)
         assertTrue(button.isEnabled)
