@@ -8,21 +8,27 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.tordelio.R
 import com.tordelio.modules.home.rewards.Session
+import com.google.android.gms.maps.model.LatLng
 import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.stubs.location.ShadowFusedLocationProviderClient
+import com.tordelio.stubs.maps.ShadowMapView
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import com.tordelio.system.managers.DBManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The locate tab on a host without Google Play services: the map gets no GoogleMap and there is no
- * location fix, but a store selection still fills the bottom sheet's list, and a row opens the store.
+ * The locate tab, its map given by the host's map stand-in and the location by the fused-location one:
+ * the camera goes to the user, the stores come up as markers, and a tap on one fills the bottom
+ * sheet's list with the nearest stores, whose rows open the store.
  */
 @RunWith(ManifestProvidersRunner::class)
 class LocateTabTest {
@@ -37,16 +43,23 @@ class LocateTabTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun myLocationAsksThePermissionAndSelectingAStoreListsTheNearestAndOpensOne() {
+    @Config(shadows = [ShadowFusedLocationProviderClient::class])
+    fun mapGoesToTheUserAndAStoreMarkerListsTheNearestStoresThatOpen() {
         Session.logIn("map@example.com")
+        ShadowFusedLocationProviderClient.setLastLocation(45.5221, -73.581) // at Dépanneur Plus Plateau
         val host = Session.openTab(R.id.locate_nav)
+        val map = ShadowMapView.lastMap()
+        // the map's own nudges after clustering (scrollBy 0.1 px) move it by centimetres
+        fun near(at: LatLng, lat: Double, lng: Double) = Math.abs(at.latitude - lat) < 1e-4 && Math.abs(at.longitude - lng) < 1e-4
+        Session.waitFor("camera on the user") { near(map.camera().target, 45.5221, -73.581) && map.camera().zoom == LocateFragment.DEFAULT_ZOOM }
         val locate = Session.current(host) as LocateFragment
         locate.requireView().findViewById<View>(R.id.locate_my_location_fab).performClick()
         assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION),
             shadowOf(host.requireActivity()).lastRequestedPermission.requestedPermissions.toList())
         var stores = emptyList<com.tordelio.system.db.stores.StoreDto>()
         Session.waitFor("stores") { stores = runBlocking(Dispatchers.IO) { DBManager.storeDao.getStores().map { com.tordelio.system.db.stores.StoreDto(it) } }; stores.isNotEmpty() }
-        locate.onMarkerClicked(stores, stores.first())
+        Session.waitFor("store markers") { map.markerPositions().toSet() == stores.map { LatLng(it.latitude, it.longitude) }.toSet() }
+        assertTrue(map.tapMarkerAt(LatLng(stores.first().latitude, stores.first().longitude)))
         val activity = host.requireActivity()
         var list: RecyclerView? = null
         Session.waitFor("store list") { list = activity.findViewById(R.id.map_list_items); (list?.adapter?.itemCount ?: 0) > 0 }

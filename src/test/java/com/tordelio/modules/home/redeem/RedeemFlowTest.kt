@@ -4,6 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -24,7 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import com.tordelio.stubs.camera.ShadowBackCamera
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.flow.first
@@ -158,6 +165,35 @@ class RedeemFlowTest : LoggedInAppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun receiptTakenWithTheCameraIsSavedUprightAndListed() {
+        // a receipt red on its left half, blue on its right
+        val receipt = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Canvas(receipt).drawRect(0f, 0f, 100f, 100f, Paint().apply { color = Color.RED })
+        ShadowBackCamera.putInFront(receipt)
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemReceiptIntroFragment)
+        val intro = current(redeem) as RedeemReceiptIntroFragment
+        shadowOf(redeem.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        intro.requireView().findViewById<Button>(R.id.next_button).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        idle()
+        val camera = launch(ReceiptPictureActivity::class.java, started(redeem))
+        val view = camera.findViewById<View>(R.id.receipt_picture_fragment)
+        view.findViewById<View>(R.id.receipt_button_capture).performClick()
+        waitUntil("picture saved") { view.findViewById<View>(R.id.receipt_button_finish).visibility == View.VISIBLE }
+        view.findViewById<View>(R.id.receipt_button_finish).performClick()
+        val list = intro.requireView().findViewById<RecyclerView>(R.id.receipt_list)
+        waitUntil("receipt listed") { list.adapter?.itemCount == 1 && list.visibility == View.VISIBLE }
+        // the camera's sensor sees it turned; saved, it stands as it was in front of the camera
+        val jpeg = File(Uri.parse(runBlocking { db.cartReceiptDao.getAll().first() }.single().imageURI).path!!).readBytes()
+        val saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+        assertEquals(240 to 320, saved.width to saved.height)
+        assertTrue(Color.red(saved.getPixel(20, 160)) > 200 && Color.blue(saved.getPixel(20, 160)) < 60)
+        assertTrue(Color.blue(saved.getPixel(220, 160)) > 200 && Color.red(saved.getPixel(220, 160)) < 60)
+    }
+
+    @Test
     fun typedBarcodeOfAKnownProductIsCountedAndRemoved() {
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemScanFragment)
@@ -165,7 +201,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         scan.requireView().findViewById<Button>(R.id.enter_manually_button).performClick()
         idle()
         val entry = ShadowAlertDialog.getLatestAlertDialog()
-        entry.findViewById<TextView>(R.id.text_input).text = "0627843000011"
+        entry.findViewById<TextView>(R.id.text_input).text = "0627843000013"
         entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("product in the cart") { io { db.cartProductDao.getCartProduct(1) } == 1L }
         val list = scan.binding.scannedItemsList
@@ -179,7 +215,7 @@ class RedeemFlowTest : LoggedInAppTest() {
     fun missingProductFromTheRedemptionIsSentAndCounted() {
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemScanFragment)
-        navigate(redeem, R.id.MissingProductFragment, ScannerAddMissingFragmentArgs("0627843555555", true).toBundle())
+        navigate(redeem, R.id.MissingProductFragment, ScannerAddMissingFragmentArgs("0627843555551", true).toBundle())
         val add = current(redeem) as ScannerAddMissingFragment
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(16)) }.absolutePath
         add.frontImagePath = photo; add.backImagePath = photo; add.barcodeImagePath = photo

@@ -1,23 +1,30 @@
 package com.tordelio.modules.home.scanner
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
 import com.tordelio.modules.home.redeem.LoggedInAppTest
+import com.tordelio.stubs.camera.ShadowBackCamera
 import com.tordelio.system.TordeLioManagers
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
 import java.io.File
 
 /**
- * The deals tab's product scanner. A barcode goes to the presenter's lookup, the call the camera's
- * decoded frame makes, and each outcome leads to its screen.
+ * The deals tab's product scanner. A barcode in front of the camera is decoded from its frames and
+ * looked up; the other outcomes go to the presenter's lookup, the call the decoded frame makes. Each
+ * outcome leads to its screen.
  */
 @RunWith(ManifestProvidersRunner::class)
 class ScannerTest : LoggedInAppTest() {
@@ -34,6 +41,14 @@ class ScannerTest : LoggedInAppTest() {
         return main
     }
 
+    /** The scanner, opened with a picture of the barcode (EAN-13) in front of the back camera. */
+    private fun scanWithTheCamera(barcode: String): MainActivity {
+        val bars = EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 300, 150)
+        val pixels = IntArray(bars.width * bars.height) { if (bars[it % bars.width, it / bars.width]) Color.BLACK else Color.WHITE }
+        ShadowBackCamera.putInFront(Bitmap.createBitmap(pixels, bars.width, bars.height, Bitmap.Config.ARGB_8888))
+        return scanner().first
+    }
+
     private fun startedIntent(main: MainActivity): Intent {
         var next: Intent? = null
         waitUntil("an activity started") { next = started(main); next != null }
@@ -41,21 +56,23 @@ class ScannerTest : LoggedInAppTest() {
     }
 
     @Test
-    fun knownBarcodeOpensTheProduct() {
-        val main = scan("0627843000011")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun knownBarcodeInFrontOfTheCameraOpensTheProduct() {
+        val main = scanWithTheCamera("0627843000013")
         waitUntil("product detail") { current(main)?.javaClass?.simpleName == "ProductDetailFragment" }
     }
 
     @Test
-    fun unknownBarcodeOpensTheMissingProductScreen() {
-        val main = scan("0627843555555")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unknownBarcodeInFrontOfTheCameraOpensTheMissingProductScreen() {
+        val main = scanWithTheCamera("0627843555551")
         waitUntil("missing product") { current(main) is ScannerMissingFragment }
-        assertEquals("0627843555555", (current(main) as ScannerMissingFragment).args.barcode)
+        assertEquals("0627843555551", (current(main) as ScannerMissingFragment).args.barcode)
     }
 
     @Test
     fun barcodeBeingProcessedOpensTheProcessingScreen() {
-        val next = startedIntent(scan("0627843999991"))
+        val next = startedIntent(scan("0627843999997"))
         assertEquals(ScannerProcessingActivity::class.java.name, next.component!!.className)
         assertEquals(false, next.getBooleanExtra("noInternet", false))
     }
@@ -65,7 +82,7 @@ class ScannerTest : LoggedInAppTest() {
         val (main, fragment) = scanner()
         backend?.stop()
         backend = null
-        fragment.presenter.getProductForBarcode("0627843555555")
+        fragment.presenter.getProductForBarcode("0627843555551")
         val next = startedIntent(main)
         assertEquals(ScannerProcessingActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("noInternet", false))
@@ -78,7 +95,7 @@ class ScannerTest : LoggedInAppTest() {
 
     @Test
     fun missingProductIsAddedAndItsBarcodeBecomesProcessing() {
-        val main = scan("0627843555555")
+        val main = scan("0627843555551")
         waitUntil("missing product") { current(main) is ScannerMissingFragment }
         current(main)!!.requireView().findViewById<Button>(R.id.scanner_missing_add_product_button).performClick()
         idle()
@@ -92,6 +109,6 @@ class ScannerTest : LoggedInAppTest() {
         v.findViewById<TextView>(R.id.scanner_add_beer_alcohol).text = "5.5"
         v.findViewById<Button>(R.id.scanner_add_submit_button).performClick()
         waitUntil("success screen") { current(main) is ScannerAddSuccess }
-        waitUntil("barcode processing") { kotlinx.coroutines.runBlocking { TordeLioManagers.productManager.isProductProcessing("0627843555555") } == true }
+        waitUntil("barcode processing") { kotlinx.coroutines.runBlocking { TordeLioManagers.productManager.isProductProcessing("0627843555551") } == true }
     }
 }
