@@ -516,18 +516,13 @@ final class Shop {
             // the app has no claim for a points milestone: the server pays it when the streak reaches its step
             for (JsonElement m : s.getAsJsonArray("milestoneDefinitions")) {
                 JsonObject milestone = m.getAsJsonObject();
-                if (getInt(milestone, "nbPoints") > 0 && steps >= getInt(milestone, "nbSteps") && !u.milestoneClaims.containsKey(id(milestone))) {
-                    payPoints(u, s, milestone);
-                }
+                int points = getInt(milestone, "nbPoints");
+                if (points <= 0 || steps < getInt(milestone, "nbSteps") || u.milestoneClaims.containsKey(id(milestone))) continue;
+                u.points += points;
+                backend.accounts.transaction(u, "StreakPoints", "Confirmed", s.get("name").getAsString(), points, 0, text(milestone, "imageUrl"));
+                u.milestoneClaims.put(id(milestone), Instant.parse(StandInBackend.now()));
             }
         }
-    }
-
-    private void payPoints(User u, JsonObject streak, JsonObject milestone) {
-        int points = getInt(milestone, "nbPoints");
-        u.points += points;
-        backend.accounts.transaction(u, "StreakPoints", "Confirmed", streak.get("name").getAsString(), points, 0, text(milestone, "imageUrl"));
-        u.milestoneClaims.put(id(milestone), Instant.parse(StandInBackend.now()));
     }
 
     private static boolean activeStreak(JsonObject s) {
@@ -588,10 +583,7 @@ final class Shop {
         if (u.streakSteps.getOrDefault(id(streak), 0) < getInt(milestone, "nbSteps")) throw new Fail(409, "Milestone " + id + " is still locked");
         if (u.milestoneClaims.containsKey(id)) throw new Fail(409, "Milestone " + id + " was already claimed");
         Long rewardId = optLong(milestone, "rewardId");
-        if (getInt(milestone, "nbPoints") > 0) {
-            payPoints(u, streak, milestone);
-            return milestoneFor(milestone, u);
-        } else if (rewardId != null) {
+        if (rewardId != null) {
             JsonObject reward = rewards.get(rewardId);
             if (!available(reward)) throw new Fail(409, "Reward out of stock or not available");
             if (!onSite(milestone)) checkDelivery(reward, r.body.length == 0 ? new JsonObject() : r.json());
