@@ -15,7 +15,8 @@ import org.robolectric.internal.bytecode.Sandbox;
  * Application.onCreate (FirebaseInitProvider, FacebookInitProvider). Robolectric 4.18 has the step
  * but leaves it off; this runner turns it on. A phone runs each app start in a new process, while
  * Robolectric keeps one per test class: ML Kit's process-wide context, which its init provider
- * sets once, is emptied before each test as a new process has it.
+ * sets once, is emptied before each test as a new process has it, and so is the picture in front of
+ * the camera stand-in.
  */
 public class ManifestProvidersRunner extends RobolectricTestRunner {
     public ManifestProvidersRunner(Class<?> testClass) throws Exception {
@@ -43,6 +44,9 @@ public class ManifestProvidersRunner extends RobolectricTestRunner {
                 ((AtomicReference<?>) field.get(null)).set(null);
             }
         }
+        Field picture = sandbox.getRobolectricClassLoader().loadClass("com.tordelio.stubs.camera.ShadowBackCamera").getDeclaredField("picture");
+        picture.setAccessible(true);
+        picture.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

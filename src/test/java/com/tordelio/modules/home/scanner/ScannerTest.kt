@@ -29,9 +29,14 @@ import java.io.File
 @RunWith(ManifestProvidersRunner::class)
 class ScannerTest : LoggedInAppTest() {
 
-    private fun scanner(): Pair<MainActivity, ScannerFragment> {
+    private fun openScanner(): MainActivity {
         val main = mainTab(R.id.deals_nav)
         navigate(main, R.id.scannerFragment)
+        return main
+    }
+
+    private fun scanner(): Pair<MainActivity, ScannerFragment> {
+        val main = openScanner()
         return main to current(main) as ScannerFragment
     }
 
@@ -41,12 +46,15 @@ class ScannerTest : LoggedInAppTest() {
         return main
     }
 
-    /** The scanner, opened with a picture of the barcode (EAN-13) in front of the back camera. */
+    /**
+     * The scanner, opened with a picture of the barcode (EAN-13) in front of the back camera. Its
+     * first frames may already have opened the next screen when this returns.
+     */
     private fun scanWithTheCamera(barcode: String): MainActivity {
         val bars = EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 300, 150)
         val pixels = IntArray(bars.width * bars.height) { if (bars[it % bars.width, it / bars.width]) Color.BLACK else Color.WHITE }
         ShadowBackCamera.putInFront(Bitmap.createBitmap(pixels, bars.width, bars.height, Bitmap.Config.ARGB_8888))
-        return scanner().first
+        return openScanner()
     }
 
     private fun startedIntent(main: MainActivity): Intent {
