@@ -39,6 +39,8 @@ class ReviewOfferAdapter(private val listener: (CartOfferDto, Int, Int) -> Unit)
 				// Liberty and promocode offers get no quantity buttons.
 				if (detail.isLiberty || detail.couponType == OfferModel.CouponType.Promocode) {
 					view.cart_button_container.visibility = View.GONE
+				} else {
+					view.cart_button_container.visibility = View.VISIBLE
 				}
 
 				// Plus disappears once the limit is reached, e.g. limitedQuantity 3 and

@@ -191,6 +191,9 @@ class RedeemFlowTest : LoggedInAppTest() {
         assertEquals(240 to 320, saved.width to saved.height)
         assertTrue(Color.red(saved.getPixel(20, 160)) > 200 && Color.blue(saved.getPixel(20, 160)) < 60)
         assertTrue(Color.blue(saved.getPixel(220, 160)) > 200 && Color.red(saved.getPixel(220, 160)) < 60)
+        // under native graphics too, the receipt goes out with the cart
+        val submit = launch(SubmitCartActivity::class.java)
+        waitUntil("cart sent with its receipt") { current(submit) is CartSuccessFragment }
     }
 
     @Test

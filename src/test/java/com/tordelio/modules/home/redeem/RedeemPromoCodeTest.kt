@@ -1,5 +1,6 @@
 package com.tordelio.modules.home.redeem
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ class RedeemPromoCodeTest : LoggedInAppTest() {
 
     @Test
     fun validCodeEnteredOnTheReviewJoinsTheCartOnce() {
-        io { runBlocking { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(101)!!) } }
+        io { runBlocking { listOf(101L, 104L).forEach { TordeLioManagers.cartManager.addOfferToCart(TordeLioManagers.offerManager.getOfferById(it)!!) } } }
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemReviewFragment)
         val view = current(redeem)!!.requireView()
@@ -37,7 +38,10 @@ class RedeemPromoCodeTest : LoggedInAppTest() {
         view.findViewById<TextView>(R.id.cart_promo_code_input).text = "bienvenue"
         view.findViewById<Button>(R.id.cart_apply_promocode_button).performClick()
         waitUntil("promo code in the cart") { promoRowsInCart() == 1 }
-        waitUntil("the offer and the promo code listed") { view.findViewById<RecyclerView>(R.id.offers_list).childCount == 2 }
+        val list = view.findViewById<RecyclerView>(R.id.offers_list)
+        waitUntil("the offers and the promo code listed") { list.layout(0, 0, 320, 2000); list.childCount == 3 }
+        // the ordinary offer keeps its − / + when the rows are listed again; the promo code and the Liberty offer have none
+        assertEquals(1, (0 until 3).count { list.getChildAt(it).findViewById<View>(R.id.cart_button_container).isShown })
         assertEquals(PROMO_ERROR.ALREADY_IN_CART to R.string.error_promocode_already_in_cart, refusal("BIENVENUE"))
     }
 
