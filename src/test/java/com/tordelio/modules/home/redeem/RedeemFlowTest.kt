@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sangcomz.fishbun.ui.album.AlbumActivity
 import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
+import com.tordelio.modules.home.rewards.Session
 import com.tordelio.modules.home.scanner.ScannerAddMissingFragment
 import com.tordelio.modules.home.scanner.ScannerAddMissingFragmentArgs
 import com.tordelio.system.TordeLioManagers
@@ -120,6 +121,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         prefs.redemptionStoreID = 1L
         val redeem = redeemActivity()
         navigate(redeem, R.id.redeemOffersFragment)
+        Session.settle() // the offers screen reloads offers and stores when it resumes
         current(redeem)!!.requireView().findViewById<View>(R.id.view_cart_view).performClick()
         idle()
         val slices = current(redeem) as RedeemPurchaseSliceFragment
