@@ -178,11 +178,11 @@ public class MyDao_Impl implements MyDao {
 
   @Override
   public MyModel findByValue(String valueExemple) {
-    final String _sql = "SELECT * FROM exemple_model WHERE value = ? ";
+    final String _sql = "SELECT * FROM exemple_model WHERE value LIKE ? ";
     // The query object comes from a pool and is released only after the cursor is closed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null argument binds NULL, and `value = NULL` never matches, so the result is null.
+    // A null argument binds NULL, and `value LIKE NULL` never matches, so the result is null.
     if (valueExemple == null) {
       _statement.bindNull(_argIndex);
     } else {
