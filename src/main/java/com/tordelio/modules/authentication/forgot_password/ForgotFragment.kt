@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.ImageView
@@ -52,13 +53,16 @@ class ForgotFragment : Fragment(), ForgotPresenter.View {
             findNavController().popBackStack()
         }
 
-        view.findViewById<TextInputEditText>(R.id.email_input)?.setOnEditorActionListener { _, id, _ ->
+        view.findViewById<TextInputEditText>(R.id.email_input)?.setOnEditorActionListener { _, id, event ->
             return@setOnEditorActionListener when (id) {
                 // IME_NULL covers the Enter key on a hardware keyboard, so it submits the same way
                 // the soft Done action and the button do.
                 EditorInfo.IME_ACTION_DONE, EditorInfo.IME_NULL -> {
-                    hideKeyboardForView(this, view.findViewById(R.id.email_input))
-                    sendResetRequest()
+                    if ((event == null || event.action == KeyEvent.ACTION_DOWN) &&
+                            view.findViewById<TextInputEditText>(R.id.email_input)?.text.toString().isEmailValid()) {
+                        hideKeyboardForView(this, view.findViewById(R.id.email_input))
+                        sendResetRequest()
+                    }
                     true
                 }
                 else -> false
