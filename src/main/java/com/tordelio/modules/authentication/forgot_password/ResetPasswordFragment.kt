@@ -84,7 +84,7 @@ class ResetPasswordFragment : Fragment(), ResetPasswordPresenter.View {
      * @param isOnboardingDisplayed: boolean indicate whether the user had already watched onboarding
      */
     override fun doOnSuccess(isOnboardingDisplayed: Boolean) {
-        showProgress(false)
+        if (view != null) showProgress(false)
         // If the view is already gone when the response arrives, nothing navigates and the
         // activity is not finished.
         view?.apply {
