@@ -20,7 +20,12 @@ class OnboardingGeolocationDialogFragment(
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.onboarding_geoloc_dialog)
-            .setPositiveButton(R.string.action_allow) { _, _ -> listener?.onFragmentInteraction(true) }
-            .setNegativeButton(R.string.action_not_now) { _, _ -> listener?.onFragmentInteraction(false) }
+            .setPositiveButton(R.string.action_allow) { _, _ -> interactionListener()?.onFragmentInteraction(true) }
+            .setNegativeButton(R.string.action_not_now) { _, _ -> interactionListener()?.onFragmentInteraction(false) }
             .create()
+
+    private fun interactionListener(): OnFragmentInteractionListener? =
+        listener
+            ?: parentFragment as? OnFragmentInteractionListener
+            ?: activity as? OnFragmentInteractionListener
 }
