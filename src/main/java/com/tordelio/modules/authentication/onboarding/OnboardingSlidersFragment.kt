@@ -77,6 +77,7 @@ class OnboardingSlidersFragment : Fragment() {
               // State 1 is SCROLL_STATE_DRAGGING. A drag on the last slide that leaves zero offset
               // means the user swiped past the end, which counts as moving on.
               if (currentState == 1 && positionOffset == 0f && positionOffsetPixels == 0) {
+                currentState = 0
                 gotoNext()
               }
             }
