@@ -155,6 +155,7 @@ class SignUpFragment : Fragment(),
      * The response code is not used; every failure shows the same message and restores the button.
      */
     override fun doOnError(responseCode: Int) {
+        if (view == null) return
         // Show error and hide loader
         val message = getString(R.string.snackbar_error_account_creation)
         showSnackBar(this, message, Snackbar.LENGTH_SHORT)
@@ -186,6 +187,7 @@ class SignUpFragment : Fragment(),
         requireView().findViewById<ProgressBar>(R.id.create_account_progress)?.visibility = if (show) View.VISIBLE else View.INVISIBLE
         // The label is cleared while loading so only the spinner shows, and restored when hidden.
         requireView().findViewById<Button>(R.id.create_account)?.text = if (show) "" else getString(R.string.action_create_account)
+        requireView().findViewById<Button>(R.id.create_account)?.isEnabled = !show
     }
 
     private fun isPasswordValid(password: String): Boolean {
