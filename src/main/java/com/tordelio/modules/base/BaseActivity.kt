@@ -44,6 +44,7 @@ abstract class BaseActivity : CoroutineBaseActivity() {
 
   override fun onPause() {
     super.onPause()
+    networkViewModel.isConnected.removeObservers(this)
     networkViewModel.doOnPause(baseContext)
   }
 
