@@ -17,8 +17,9 @@ abstract class NavigationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The action is never cleared, so it runs again each time the view is recreated.
+        // The action is cleared once it runs, so it does not run again when the view is recreated.
         action?.invoke()
+        action = null
     }
 
     fun setDeepLinkAction(action: () -> Unit) {
