@@ -116,7 +116,7 @@ class DealsFragment: NavigationFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        remoteConfigViewModel.remoteConfigs.observe(this, Observer { rc ->
+        remoteConfigViewModel.remoteConfigs.observe(viewLifecycleOwner, Observer { rc ->
             scratchActive = rc.scratchActive
         })
 
@@ -422,12 +422,14 @@ class DealsFragment: NavigationFragment(),
                     }
                 }
                 AdType.DEALS -> {
-                    offerViewModel.selectOffer(ad.couponID!!, ad.couponType).observe(viewLifecycleOwner, Observer { result ->
-                        if (result)
-                            findNavController().navigate(DealsFragmentDirections.actionDealsFragmentToOfferDetailFragment())
-                        else
-                            showSnackBar(getString(R.string.error_offer_not_found), Snackbar.LENGTH_SHORT)
-                    })
+                    ad.couponID?.let { couponID ->
+                        offerViewModel.selectOffer(couponID, ad.couponType).observe(viewLifecycleOwner, Observer { result ->
+                            if (result)
+                                findNavController().navigate(DealsFragmentDirections.actionDealsFragmentToOfferDetailFragment())
+                            else
+                                showSnackBar(getString(R.string.error_offer_not_found), Snackbar.LENGTH_SHORT)
+                        })
+                    }
                 }
                 AdType.CART -> {
                     (activity as? MainActivity)?.navigateTo(R.id.redeem_nav)
@@ -553,6 +555,7 @@ class DealsFragment: NavigationFragment(),
         // the old view. It is dropped here, and the adapters are detached, so the destroyed views
         // are not kept reachable.
         validOffersAdapter.listener = null
+        recommendedProductsAdapter.onChangeListener = {}
 
         view?.all_offers_recyclerview?.adapter = null
         view?.nearby_stores_recyclerview?.adapter = null
