@@ -75,9 +75,12 @@ class OffersAdapter(
         }
 
         override fun areContentsTheSame(oldItem: OfferDto, newItem: OfferDto): Boolean {
-            // Only a changed name counts as changed content. If value, image or remainingQuantity
-            // change while the name stays the same, the row is not rebound.
-            return oldItem.name == newItem.name
+            // Every field shown in the row counts as content, so a change to any of them rebinds the row.
+            return oldItem.name == newItem.name &&
+                    oldItem.formatName == newItem.formatName &&
+                    oldItem.value == newItem.value &&
+                    oldItem.imageUrl == newItem.imageUrl &&
+                    oldItem.remainingQuantity == newItem.remainingQuantity
         }
     }
 }
