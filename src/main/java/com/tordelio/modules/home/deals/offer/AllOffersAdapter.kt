@@ -96,7 +96,7 @@ class AllOffersAdapter(
             oldItem: OfferDto,
             newItem: OfferDto
         ): Boolean {
-            return oldItem.name == newItem.name
+            return oldItem.name == newItem.name && oldItem.formatName == newItem.formatName && oldItem.value == newItem.value && oldItem.remainingQuantity == newItem.remainingQuantity && oldItem.imageUrl == newItem.imageUrl
         }
     }
 }
