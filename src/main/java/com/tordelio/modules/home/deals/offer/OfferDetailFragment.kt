@@ -137,12 +137,15 @@ class OfferDetailFragment : NavigationFragment() {
 
                 offer_detail_appbar.toolbar_title.text = user?.rewardPointConfirmed?.toString() ?: "0"
 
+                rewardViewModel.favoriteReward.removeObservers(viewLifecycleOwner)
                 rewardViewModel.favoriteReward.observe(viewLifecycleOwner,{ reward ->
 
                     val offerReward = offer_reward_view
                     // GoldenCaps rewards hide the card, but its fields are still filled.
                     if (reward!!.rewardType == RewardDto.REWARD_TYPE.GoldenCaps) {
                         offerReward.visibility = View.GONE
+                    } else {
+                        offerReward.visibility = View.VISIBLE
                     }
                     offerReward.item_reward_title.text = reward.name
                     offerReward.item_reward_description.text = reward.description
