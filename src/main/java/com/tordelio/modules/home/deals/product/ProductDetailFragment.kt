@@ -126,10 +126,12 @@ class ProductDetailFragment : NavigationFragment(), ProductDetailPresenter.View 
         product = savedProduct ?: selectedProduct
         savedProduct = product
 
+        userViewModel.myUser.removeObservers(viewLifecycleOwner)
         userViewModel.myUser.observe(viewLifecycleOwner, Observer { user ->
             view.product_detail_appbar.toolbar_title.text = user?.rewardPointConfirmed?.toString() ?: "0"
         })
 
+        userViewModel.userGoldenCaps.removeObservers(viewLifecycleOwner)
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner, Observer { caps ->
             view.product_detail_appbar.golden_caps_title.text = caps.confirmed.toString()
         })
@@ -155,6 +157,7 @@ class ProductDetailFragment : NavigationFragment(), ProductDetailPresenter.View 
             view.product_detail_subtitle.text = product.brandName
             tagsListAdapter.submitList(product.tags.map { it.title })
 
+            userViewModel.likedProducts.removeObservers(viewLifecycleOwner)
             userViewModel.likedProducts.observe(viewLifecycleOwner, Observer { products ->
                 moreLikeThisAdapter.likedProducts = products
                 moreLikeThisAdapter.notifyDataSetChanged()
