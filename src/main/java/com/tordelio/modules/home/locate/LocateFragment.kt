@@ -266,7 +266,7 @@ class LocateFragment : NavigationFragment(), OnMapReadyCallback {
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Map state is written before the superclass saves the bundle.
-        requireView().findViewById<MapView?>(R.id.locate_map)?.onSaveInstanceState(outState)
+        view?.findViewById<MapView?>(R.id.locate_map)?.onSaveInstanceState(outState)
 
         super.onSaveInstanceState(outState)
     }
