@@ -18,6 +18,7 @@ import com.tordelio.system.db.stores.StoreDto
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -60,6 +61,8 @@ class MapListAdapter(val listener: (StoreDto) -> Unit,
     }
 
     inner class ViewHolder(val myView: View) : RecyclerView.ViewHolder(myView) {
+        private var distanceJob: Job? = null
+
         fun bind(item: StoreDto) {
             Glide.with(myView)
                 .load(item.logoImageUrl)
@@ -71,10 +74,12 @@ class MapListAdapter(val listener: (StoreDto) -> Unit,
 
             // The distance is worked out off the main thread. Writing to the TextView needs
             // Dispatchers.Main.
+            distanceJob?.cancel()
+            myView.findViewById<TextView>(R.id.map_item_subtitle).text = ""
             val coroutine = CoroutineScope(Dispatchers.Default)
-            coroutine.launch {
+            distanceJob = coroutine.launch {
                 val location = TordeLioManagers.locationManager.getLastLocation()
-                // With no last known location, the subtitle is left as it was.
+                // With no last known location, the subtitle is left empty.
                 if (location != null) {
                     val distance = item.calculateDistance(location)
                     withContext(Dispatchers.Main) {
