@@ -148,8 +148,8 @@ class CartAdapter(val onItemClicked: (CartOfferDto, Int) -> Unit) : ListAdapter<
         PROMO
     }
 
-    // Rows match on id plus couponType. Only a quantity change rebinds a row, so changes to
-    // expiry, name or value alone are not redrawn.
+    // Rows match on id plus couponType. A row rebinds when its quantity, expiry, name or value
+    // changes.
     class CartDiffUtil: DiffUtil.ItemCallback<CartOfferDto>() {
         override fun areItemsTheSame(oldItem: CartOfferDto, newItem: CartOfferDto): Boolean {
             return oldItem.offerDetailDto?.id == newItem.offerDetailDto?.id &&
@@ -157,7 +157,10 @@ class CartAdapter(val onItemClicked: (CartOfferDto, Int) -> Unit) : ListAdapter<
         }
 
         override fun areContentsTheSame(oldItem: CartOfferDto, newItem: CartOfferDto): Boolean {
-            return oldItem.cartQuantity == newItem.cartQuantity
+            return oldItem.cartQuantity == newItem.cartQuantity &&
+                    oldItem.isExpired == newItem.isExpired &&
+                    oldItem.offerDetailDto?.name == newItem.offerDetailDto?.name &&
+                    oldItem.offerDetailDto?.value == newItem.offerDetailDto?.value
         }
 
     }
