@@ -45,6 +45,7 @@ class CartSuccessFragment : Fragment() {
         // The reward observer reads the user and golden caps captured by the enclosing observers,
         // so the screen fills only after all three sources have emitted.
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner) { goldenCaps ->
+            userViewModel.myUser.removeObservers(viewLifecycleOwner)
             userViewModel.myUser.observe(viewLifecycleOwner) { user ->
 
                 // default values, overwritten with golden caps if the reward type is GoldenCaps
@@ -52,7 +53,12 @@ class CartSuccessFragment : Fragment() {
                 var userPendingPoints = user.rewardPointPending
                 var isGolden = false
 
+                rewardsViewModel.favoriteReward.removeObservers(viewLifecycleOwner)
                 rewardsViewModel.favoriteReward.observe(viewLifecycleOwner) { reward ->
+
+                    userCurrentPoints = user.rewardPointConfirmed
+                    userPendingPoints = user.rewardPointPending
+                    isGolden = false
 
                     var rewardPointValue = reward!!.rewardPointValue
 
@@ -122,7 +128,7 @@ class CartSuccessFragment : Fragment() {
             }
         }
 
-        remoteConfigViewModel.remoteConfigs.observe(this) { remoteConfigs ->
+        remoteConfigViewModel.remoteConfigs.observe(viewLifecycleOwner) { remoteConfigs ->
             view.findViewById<TextView>(R.id.cart_success_getting_closer).text =
                 remoteConfigs.encouragementText
         }
