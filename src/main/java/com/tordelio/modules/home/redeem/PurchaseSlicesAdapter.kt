@@ -29,6 +29,7 @@ class PurchaseSlicesAdapter(
     RedeemPurchaseSlicesDiffUtil()
 ) {
     private var lastSelectedView: View? = null
+    private var selectedOffer: OfferDto? = null
     /**
      * On bind, the offer whose value equals this is highlighted. It is then set to -1, so at most
      * one row is ever preselected. Set it before the list is submitted.
@@ -62,6 +63,16 @@ class PurchaseSlicesAdapter(
                 .error(R.drawable.ic_store_default)
                 .into(view.findViewById<ImageView>(R.id.offer_image))
 
+            // Selection state of the offer, not of the recycled row
+            val isSelected = selectedOffer?.let { it.id == item.id } == true
+            view.background = ContextCompat.getDrawable(
+                view.context,
+                if (isSelected) R.drawable.background_selected_store
+                else R.drawable.background_redeem_location_store
+            )
+            if (isSelected) lastSelectedView = view
+            else if (lastSelectedView == view) lastSelectedView = null
+
             // Preselect point
             item.value?.let { offerValue ->
                 if (offerValue == preselectedSlicePoints) {
@@ -70,6 +81,7 @@ class PurchaseSlicesAdapter(
                         R.drawable.background_selected_store
                     )
                     lastSelectedView = view
+                    selectedOffer = item
                     // Offer values are not expected to be negative, so -1 matches none and later
                     // binds of any row never preselect again.
                     preselectedSlicePoints = -1
@@ -83,7 +95,7 @@ class PurchaseSlicesAdapter(
             view.findViewById<TextView>(R.id.offer_description).text = item.description
 
             // Offer Points
-            view.findViewById<AppCompatButton>(R.id.offer_points).text = item.value.toString()
+            view.findViewById<AppCompatButton>(R.id.offer_points).text = item.value?.toString().orEmpty()
 
             view.setSafeOnClickListener {
                 // Clear the old highlight before setting the new one. Clicking the same row clears
@@ -93,6 +105,7 @@ class PurchaseSlicesAdapter(
                     R.drawable.background_redeem_location_store
                 )
                 lastSelectedView = view
+                selectedOffer = item
                 view.background = ContextCompat.getDrawable(
                     view.context,
                     R.drawable.background_selected_store
@@ -106,15 +119,15 @@ class PurchaseSlicesAdapter(
     }
 
     /**
-     * Both checks compare only id. An offer whose name, image or value changes under the same id
-     * is not rebound.
+     * Items match on id. A row rebinds when its name, description, image or value changes.
      */
     class RedeemPurchaseSlicesDiffUtil : DiffUtil.ItemCallback<OfferDto>() {
         override fun areItemsTheSame(oldItem: OfferDto, newItem: OfferDto) =
             oldItem.id == newItem.id
 
         override fun areContentsTheSame(oldItem: OfferDto, newItem: OfferDto) =
-            oldItem.id == newItem.id
+            oldItem.name == newItem.name && oldItem.description == newItem.description &&
+                oldItem.imageUrl == newItem.imageUrl && oldItem.value == newItem.value
 
     }
 
