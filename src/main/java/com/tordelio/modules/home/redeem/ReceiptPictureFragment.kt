@@ -33,6 +33,7 @@ class ReceiptPictureFragment : Fragment() {
     }
     private var picture: Uri? = null
     private var cameraUtils = CameraUtils()
+    private var previewView: View? = null
     private val picturesTaken = ArrayList<Uri>()
     private val receiptViewModel: ReceiptViewModel by activityViewModels()
 
@@ -47,7 +48,10 @@ class ReceiptPictureFragment : Fragment() {
     private fun initCamera() {
         if (cameraUtils.checkCameraHardware(activity)) {
             cameraUtils.createCameraPreview(requireContext())?.also {
-                requireView().findViewById<FrameLayout>(R.id.camera_preview).addView(it)
+                val previewFrame = requireView().findViewById<FrameLayout>(R.id.camera_preview)
+                previewView?.let { old -> previewFrame.removeView(old) }
+                previewFrame.addView(it)
+                previewView = it
             }
             // Capture dims and disables itself until onPictureTaken re-enables it, so a second
             // capture cannot start while a picture is being saved.
