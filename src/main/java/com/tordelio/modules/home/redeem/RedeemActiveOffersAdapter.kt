@@ -25,6 +25,8 @@ class RedeemActiveOffersAdapter (
 ) {
 
     class OffersViewHolder(val view: View): RecyclerView.ViewHolder(view){
+        private val initialImageAlpha = view.findViewById<ImageView>(R.id.offer_image).alpha
+
         fun bind(
                 item: CartOfferDto,
                 onItemClick: (CartOfferDto) -> Unit,
@@ -45,9 +47,11 @@ class RedeemActiveOffersAdapter (
                     onItemClick(item)
                 }
                 // The image is set to full opacity only while remainingQuantity is above zero. At
-                // zero or below, its alpha is left as it was.
+                // zero or below, its alpha is restored to the layout's initial value.
                 if(it.remainingQuantity > 0){
                     view.findViewById<ImageView>(R.id.offer_image).alpha = 1f
+                } else {
+                    view.findViewById<ImageView>(R.id.offer_image).alpha = initialImageAlpha
                 }
             }
         }
