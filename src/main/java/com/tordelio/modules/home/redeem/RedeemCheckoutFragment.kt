@@ -99,6 +99,9 @@ class RedeemCheckoutFragment :
             else {
                 binding.productsTitle.visibility = View.GONE
                 binding.products.visibility = View.GONE
+                totalGoldenCapsProduct = 0
+                totalGoldenCaps = totalGoldenCapsProduct + totalGoldenCapsNewProduct
+                binding.totalCaps.text = totalGoldenCaps.toString()
             }
         })
         binding.newProductList.adapter = newProductAdapter
