@@ -67,6 +67,7 @@ class RedeemOffersAdapter(
             // A remaining quantity of zero or less marks the offer expired. The plus button is
             // disabled and no click listeners are set in this branch.
             if (item.first.remainingQuantity <= 0) {
+                view.setOnClickListener(null)
                 view.findViewById<ImageView>(R.id.cart_item_plus_button).isEnabled = false
                 view.findViewById<TextView>(R.id.offer_description).visibility = VISIBLE
                 view.findViewById<TextView>(R.id.offer_description)
@@ -105,6 +106,7 @@ class RedeemOffersAdapter(
                 view.findViewById<ImageView>(R.id.cart_item_plus_button).setOnClickListener {
                     view.findViewById<ImageView>(R.id.cart_item_plus_button).visibility = GONE
                     view.findViewById<LottieAnimationView>(R.id.success_add).visibility = VISIBLE
+                    view.findViewById<LottieAnimationView>(R.id.success_add).removeAllUpdateListeners()
                     view.findViewById<LottieAnimationView>(R.id.success_add).playAnimation()
                     view.findViewById<LottieAnimationView>(R.id.success_add)
                         .addAnimatorUpdateListener { animation ->
@@ -132,9 +134,11 @@ class RedeemOffersAdapter(
             return oldItem.first.id == newItem.first.id && oldItem.first.couponType == newItem.first.couponType
         }
         override fun areContentsTheSame(oldItem: Pair<OfferDto,Int>, newItem: Pair<OfferDto,Int>): Boolean {
-            // Rows rebind only when the name changes; the count and quantity fields are not
-            // compared here.
-            return oldItem.first.name == newItem.first.name
+            // Rows rebind when the name, the count or the quantity fields change.
+            return oldItem.first.name == newItem.first.name &&
+                oldItem.second == newItem.second &&
+                oldItem.first.remainingQuantity == newItem.first.remainingQuantity &&
+                oldItem.first.limitedQuantity == newItem.first.limitedQuantity
         }
     }
 }
