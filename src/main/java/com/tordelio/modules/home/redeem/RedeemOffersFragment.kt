@@ -63,7 +63,7 @@ class RedeemOffersFragment : NavigationFragment() {
     ): View {
         binding = FragmentRedeemOffersBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.allOffersProgress.visibility = View.GONE
+        binding.allOffersProgress.visibility = if (offerList.isEmpty()) View.VISIBLE else View.GONE
 
         binding.toolbarBack.setOnClickListener {
             activity?.onBackPressed()
