@@ -59,6 +59,8 @@ class RedeemReceiptIntroFragment : NavigationFragment() {
         // Each emission re-binds the next button's listener, so its action always matches the
         // current list. An empty list skips submitList, so the adapter keeps its old items but is
         // hidden.
+        val introTitle = binding.receiptTitle.text
+        val introSubtitle = binding.receiptSubtitle.text
         viewModel.receipts.observe(viewLifecycleOwner, Observer {
             if (it.isEmpty()) {
                 binding.nextButton.text = getString(R.string.redeem_receipt_button)
@@ -69,6 +71,8 @@ class RedeemReceiptIntroFragment : NavigationFragment() {
                 binding.receiptList.visibility = View.GONE
                 binding.receiptTipsTitle.visibility = View.VISIBLE
                 binding.receiptTipsSubtitle.visibility = View.VISIBLE
+                binding.receiptTitle.text = introTitle
+                binding.receiptSubtitle.text = introSubtitle
             } else {
                 adapter.submitList(it)
                 binding.retryButton.visibility = View.VISIBLE
