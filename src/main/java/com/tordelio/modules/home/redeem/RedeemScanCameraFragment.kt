@@ -72,6 +72,7 @@ class RedeemScanCameraFragment : NavigationFragment(), ScannerPresenter.View {
 
             //add the preview to the preview container
             if (preview != null) {
+                binding.scannerPreview.removeAllViews()
                 binding.scannerPreview.addView(preview)
             }
             //start the preview
@@ -125,12 +126,13 @@ class RedeemScanCameraFragment : NavigationFragment(), ScannerPresenter.View {
             return
         }
         isProcessing = true
+        val context = requireContext()
 
         GlobalScope.launch {
             //use barcode detector to find barcodes
             val barcodes = barcodeUtils?.detectBarcodes(
-                byteArray, requireContext(), cameraUtils.getBackCameraId(
-                    requireContext()
+                byteArray, context, cameraUtils.getBackCameraId(
+                    context
                 ), cameraUtils.getPicturePreviewSize()
             )
 
