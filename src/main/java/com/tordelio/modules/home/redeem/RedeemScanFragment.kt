@@ -87,6 +87,7 @@ class RedeemScanFragment : NavigationFragment() {
                             activity?.supportFragmentManager?.let {
                                 RedeemProcessingDialogFragment().show(it, javaClass.toString())
                             }
+                            viewModel.newProductEntered.postValue(null)
                         } else {
                             showProductNotFoundDialog(barcode)
                         }
@@ -205,6 +206,7 @@ class RedeemScanFragment : NavigationFragment() {
         newScannedItemsAdapter.notifyDataSetChanged()
 
         // The cart title is shown only when the cart has entries.
+        viewModel.productAndCartProductList.removeObservers(viewLifecycleOwner)
         viewModel.productAndCartProductList.observe(viewLifecycleOwner, { newList ->
             scannedItemsAdapter.submitList(newList)
 
@@ -216,6 +218,7 @@ class RedeemScanFragment : NavigationFragment() {
 
             // Both lists feed one visibility flag, so the flag is recomputed here, after the
             // new-product list arrives, using the cart list captured by the enclosing observer.
+            viewModel.newProductList.removeObservers(viewLifecycleOwner)
             viewModel.newProductList.observe(viewLifecycleOwner, { newProductList ->
                 newScannedItemsAdapter.submitList(newProductList)
                 if (newProductList.isEmpty()) {
