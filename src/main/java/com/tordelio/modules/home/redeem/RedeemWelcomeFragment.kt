@@ -53,7 +53,7 @@ class RedeemWelcomeFragment : NavigationFragment(){
         }
 
         // Redemption can be switched off remotely
-        remoteConfigViewModel.remoteConfigs.observe(this) { remoteConfig ->
+        remoteConfigViewModel.remoteConfigs.observe(viewLifecycleOwner) { remoteConfig ->
             if(!remoteConfig.redemptionActive) {
                 binding.redeemWelcomeButton.isEnabled = false
             }
