@@ -58,6 +58,13 @@ class ReviewOfferAdapter(private val listener: (CartOfferDto, Int, Int) -> Unit)
 				// The second argument is the quantity change: -1 to remove, 1 to add.
 				view.cart_item_minus_button.setOnClickListener { listener.invoke(item, -1, position) }
 				view.cart_item_plus_button.setOnClickListener { listener.invoke(item, 1, position) }
+			} ?: run {
+				view.offer_name.text = ""
+				view.cart_item_quantity.text = ""
+				view.offer_points.text = ""
+				view.offer_subtitle.text = ""
+				view.cart_item_minus_button.setOnClickListener(null)
+				view.cart_item_plus_button.setOnClickListener(null)
 			}
 		}
 	}
