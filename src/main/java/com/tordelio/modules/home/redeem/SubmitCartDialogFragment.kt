@@ -9,14 +9,17 @@ import com.tordelio.R
 /**
  * Shown when the cart could not be sent: retry now, or leave for a fresh home screen.
  */
-class SubmitCartDialogFragment(private val listener: OnFragmentInteractionListener) : DialogFragment() {
+class SubmitCartDialogFragment(private val listener: OnFragmentInteractionListener? = null) : DialogFragment() {
+
+    private fun resolveListener(): OnFragmentInteractionListener? =
+        listener ?: parentFragment as? OnFragmentInteractionListener ?: activity as? OnFragmentInteractionListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = false
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.submit_cart_error_title)
-            .setPositiveButton(R.string.submit_cart_retry) { _, _ -> listener.onFragmentInteraction(true) }
-            .setNegativeButton(R.string.submit_cart_later) { _, _ -> listener.onFragmentInteraction(false) }
+            .setPositiveButton(R.string.submit_cart_retry) { _, _ -> resolveListener()?.onFragmentInteraction(true) }
+            .setNegativeButton(R.string.submit_cart_later) { _, _ -> resolveListener()?.onFragmentInteraction(false) }
             .create()
     }
 
