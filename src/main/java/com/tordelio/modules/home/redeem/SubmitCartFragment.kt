@@ -31,6 +31,7 @@ class SubmitCartFragment : Fragment(), SubmitCartDialogFragment.OnFragmentIntera
     var products: List<ProductAndCartProduct>? = null
     var offers: List<CartOfferDto>? = null
     var store: StoreModel? = null
+    private var storeLoaded = false
 
 
 
@@ -46,20 +47,23 @@ class SubmitCartFragment : Fragment(), SubmitCartDialogFragment.OnFragmentIntera
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The observers are nested, so submission waits until receipts, products, offers and store
-        // have each emitted, in that order.
+        // Submission waits until receipts, products, offers and store have each emitted.
         viewModel.receipts.observe(viewLifecycleOwner) { receipts ->
             this.receipts = receipts
-            viewModel.products.observe(viewLifecycleOwner) { products ->
-                this.products = products
-                viewModel.offers.observe(viewLifecycleOwner) { offers ->
-                    this.offers = offers
-                    viewModel.store.observe(viewLifecycleOwner) { store ->
-                        this.store = store
-                        viewModel.submitCart(receipts, products, offers, store, context!!)
-                    }
-                }
-            }
+            submitWhenLoaded()
+        }
+        viewModel.products.observe(viewLifecycleOwner) { products ->
+            this.products = products
+            submitWhenLoaded()
+        }
+        viewModel.offers.observe(viewLifecycleOwner) { offers ->
+            this.offers = offers
+            submitWhenLoaded()
+        }
+        viewModel.store.observe(viewLifecycleOwner) { store ->
+            this.store = store
+            storeLoaded = true
+            submitWhenLoaded()
         }
 
         viewModel.cartSubmitted.observe(viewLifecycleOwner) { result ->
@@ -95,6 +99,13 @@ class SubmitCartFragment : Fragment(), SubmitCartDialogFragment.OnFragmentIntera
                 startActivity(intent)
             }
         }
+    }
+
+    private fun submitWhenLoaded() {
+        val receipts = receipts ?: return
+        val products = products ?: return
+        val offers = offers ?: return
+        if (storeLoaded) viewModel.submitCart(receipts, products, offers, store, context!!)
     }
 
     override fun onResume() {
