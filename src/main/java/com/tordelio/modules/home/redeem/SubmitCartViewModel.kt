@@ -75,7 +75,14 @@ class SubmitCartViewModel: ViewModel(), CoroutineScope {
         return cart.sumOf { cartOffer -> (cartOffer.offerDetailDto?.value ?: 0) * cartOffer.cartQuantity }
     }
 
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Default + Job()
+        get() = Dispatchers.Default + job
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 
 }
