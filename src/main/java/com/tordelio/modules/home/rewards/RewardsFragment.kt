@@ -260,7 +260,9 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
 
         // Rewards are filtered against the remote config, so their observer is registered only
         // once a config has been delivered.
-        remoteConfigViewModel.remoteConfigs.observe(this){ remoteConfig ->
+        remoteConfigViewModel.remoteConfigs.removeObservers(viewLifecycleOwner)
+        remoteConfigViewModel.remoteConfigs.observe(viewLifecycleOwner){ remoteConfig ->
+            rewardsViewModel.availableRewards.removeObservers(viewLifecycleOwner)
             rewardsViewModel.availableRewards.observe(viewLifecycleOwner) { rewards ->
 
                 view?.findViewById<RecyclerView>(R.id.all_interac_recyclerview)?.visibility = VISIBLE
@@ -442,6 +444,10 @@ class RewardsFragment : NavigationFragment(), RewardsCarouselAdapter.RewardListe
         requireView().findViewById<ViewPager>(R.id.rewards_caroussel_viewPager).adapter = null
         requireView().findViewById<RecyclerView>(R.id.streak_recyclerview).adapter = null
         requireView().findViewById<ViewPager>(R.id.streaks_caroussel_viewPager).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.all_interac_recyclerview).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.all_items_recyclerview).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.all_gift_cards_recyclerview).adapter = null
+        requireView().findViewById<RecyclerView>(R.id.all_golden_caps_recyclerview).adapter = null
 
         super.onDestroyView()
     }
