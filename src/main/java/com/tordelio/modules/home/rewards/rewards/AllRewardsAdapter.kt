@@ -77,6 +77,9 @@ class AllRewardsAdapter (
 
     inner class RewardsViewHolder (val view: View) : RecyclerView.ViewHolder(view) {
 
+        private val defaultPointsColors = view.findViewById<TextView>(R.id.points_value).textColors
+        private val defaultPointsDrawables = view.findViewById<TextView>(R.id.points_value).compoundDrawables
+
         fun bind (
             item: RewardDto,
             onItemClick: (RewardDto) -> Unit
@@ -107,6 +110,14 @@ class AllRewardsAdapter (
                 view.findViewById<TextView>(R.id.points_value).setTextColor(view.context.resources.getColor(R.color.black))
                 view.findViewById<TextView>(R.id.points_value).text = item.rewardGoldenCapsValue.toString()
                 view.findViewById<RewardPointsProgress>(R.id.reward_progress).setItems(item.rewardGoldenCapsValue, userCurrentGoldenCaps, userPendingGoldenCaps, true)
+            } else {
+                view.findViewById<TextView>(R.id.points_value).setCompoundDrawables(
+                    defaultPointsDrawables[0],
+                    defaultPointsDrawables[1],
+                    defaultPointsDrawables[2],
+                    defaultPointsDrawables[3]
+                )
+                view.findViewById<TextView>(R.id.points_value).setTextColor(defaultPointsColors)
             }
 
             view.findViewById<TextView>(R.id.reward_title).text = item.name
