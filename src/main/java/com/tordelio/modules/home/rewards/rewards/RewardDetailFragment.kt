@@ -57,7 +57,9 @@ class RewardDetailFragment : NavigationFragment() {
         // each emitted at least once. Each inner lambda uses the latest value from the observers
         // around it.
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner) { goldenCaps ->
+            userViewModel.myUser.removeObservers(viewLifecycleOwner)
             userViewModel.myUser.observe(viewLifecycleOwner) { myUser ->
+                rewardsViewModel.selectedReward.removeObservers(viewLifecycleOwner)
                 rewardsViewModel.selectedReward.observe(viewLifecycleOwner) { reward ->
                     reward ?: return@observe
                     TordeLioManagers.firebaseManager.screenViewEvent(RewardDetailFragment, reward)
@@ -87,6 +89,7 @@ class RewardDetailFragment : NavigationFragment() {
                     var isReward = false
                     // The favorite star is shown and the coming soon label hidden only after the
                     // favorite reward emits. Until then they keep their layout state.
+                    rewardsViewModel.favoriteReward.removeObservers(viewLifecycleOwner)
                     rewardsViewModel.favoriteReward.observe(viewLifecycleOwner) { favoriteReward ->
                         isReward = reward.id == favoriteReward?.id
 
