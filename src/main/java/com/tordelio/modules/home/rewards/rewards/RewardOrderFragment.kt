@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.tordelio.R
@@ -34,7 +35,6 @@ import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -66,6 +66,9 @@ class RewardOrderFragment : NavigationFragment() {
     var postalCode: String? = null
 
     var emailAddress: String? = null
+
+    private var emailWatcherAttached = false
+    private var shippingWatchersAttached = false
 
     val userViewModel: UserViewModel by activityViewModels()
     private val rewardsViewModel: RewardsViewModel by activityViewModels()
@@ -103,11 +106,14 @@ class RewardOrderFragment : NavigationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        emailWatcherAttached = false
+        shippingWatchersAttached = false
 
         // The reward block below reads the caps and user captured by these enclosing observers. A
         // new caps or user value runs the inner blocks again with fresh values.
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner) { caps ->
             // get current user
+            userViewModel.myUser.removeObservers(viewLifecycleOwner)
             userViewModel.myUser.observe(viewLifecycleOwner) { myUser ->
 
                 //update UI
@@ -136,14 +142,17 @@ class RewardOrderFragment : NavigationFragment() {
 
                 // The watcher is attached before the profile email is set below, so that setText
                 // already runs validation and fills emailAddress and isEmailComplete.
-                emailView
-                    .addTextChangedListener(
-                        TextWatcher(
-                            requireView().findViewById(
-                                R.id.order_reward_email_input
+                if (!emailWatcherAttached) {
+                    emailView
+                        .addTextChangedListener(
+                            TextWatcher(
+                                requireView().findViewById(
+                                    R.id.order_reward_email_input
+                                )
                             )
                         )
-                    )
+                    emailWatcherAttached = true
+                }
 
                 requireView().findViewById<TextInputEditText>(R.id.order_reward_email_input)
                     .setText(myUser.email)
@@ -152,6 +161,7 @@ class RewardOrderFragment : NavigationFragment() {
                 // A missing caps value counts as 0.
                 val userCurrentGoldenCaps = caps?.confirmed ?: 0
 
+                rewardsViewModel.selectedReward.removeObservers(viewLifecycleOwner)
                 rewardsViewModel.selectedReward.observe(viewLifecycleOwner) { reward ->
                     reward ?: return@observe
 
@@ -279,6 +289,7 @@ class RewardOrderFragment : NavigationFragment() {
                         }
 
                     if (reward.isAddressRequired) {
+                        if (!shippingWatchersAttached) {
                         // One watcher is shared by all four address fields, and it rechecks all
                         // four on each edit.
                         val addressInputListener = EmptyTextWatcher {
@@ -330,6 +341,8 @@ class RewardOrderFragment : NavigationFragment() {
                             .addTextChangedListener(OnTextChanged {
                                 lastName = it
                             })
+                        shippingWatchersAttached = true
+                        }
 
                         // The address watchers are already attached, so filling the province here
                         // re-runs the shipping completeness check.
@@ -344,6 +357,7 @@ class RewardOrderFragment : NavigationFragment() {
                     // receives null.
                     if (reward.isEmailAddressRequired) {} else {
                         emailAddress = null
+                        isEmailComplete = true
                     }
 
                     updateSubmitButtonState()
@@ -413,8 +427,9 @@ class RewardOrderFragment : NavigationFragment() {
                                 // if the request was successful, return to default screen
                                 if (isSuccessful == true) {
                                     // After a success the screen waits LEAVE_SCREEN_DELAY on a
-                                    // background dispatcher, then navigates on the main thread.
-                                    CoroutineScope(Dispatchers.Default).launch {
+                                    // background dispatcher in the view's lifecycle scope, then
+                                    // navigates on the main thread.
+                                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                                         delay(LEAVE_SCREEN_DELAY)
                                         withContext(Dispatchers.Main) {
                                             // From the reward flow, the back stack is popped up to
