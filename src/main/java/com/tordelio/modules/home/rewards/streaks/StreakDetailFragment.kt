@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
@@ -45,6 +46,7 @@ class StreakDetailFragment : NavigationFragment(),
      * callbacks call back into this fragment.
      */
     private var milestonesAdapter = MilestonesAdapter(::onMilestoneClick, ::onMilestoneOrderClick)
+    private var storeLiveData: LiveData<*>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
@@ -81,6 +83,7 @@ class StreakDetailFragment : NavigationFragment(),
         // only after a user value has arrived, and the toolbar points are refreshed on every
         // streak emission.
         userViewModel.myUser.observe(viewLifecycleOwner) { user ->
+            rewardsViewModel.selectedStreak.removeObservers(viewLifecycleOwner)
             rewardsViewModel.selectedStreak.observe(viewLifecycleOwner) { streakDto ->
                 streakDto ?: return@observe
                 view.findViewById<View>(R.id.streak_detail_appbar).findViewById<TextView>(R.id.toolbar_title).text = (user?.rewardPointConfirmed ?: 0).toString()
@@ -162,7 +165,10 @@ class StreakDetailFragment : NavigationFragment(),
                     streakDto.merchantId != null -> {
                         // The store arrives through LiveData. A null result shows the no-location
                         // text.
-                        storeViewModel.getStore(streakDto.merchantId!!).observe(viewLifecycleOwner) {
+                        val storeData = storeViewModel.getStore(streakDto.merchantId!!)
+                        storeLiveData?.removeObservers(viewLifecycleOwner)
+                        storeLiveData = storeData
+                        storeData.observe(viewLifecycleOwner) {
                             if (it != null) {
                                 view.findViewById<View>(R.id.streak_detail_layout).findViewById<TextView>(R.id.streak_location).text =
                                     it.formattedAddress2Lines()
