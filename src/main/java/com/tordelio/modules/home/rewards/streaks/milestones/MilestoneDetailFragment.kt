@@ -73,6 +73,7 @@ class MilestoneDetailFragment : NavigationFragment(),
         // The milestone observer is registered inside the user observer, so nothing renders until
         // myUser has emitted. Both are bound to viewLifecycleOwner and stop with the view.
         userViewModel.myUser.observe(viewLifecycleOwner, Observer { user ->
+            rewardsViewModel.selectedMilestone.removeObservers(viewLifecycleOwner)
             rewardsViewModel.selectedMilestone.observe(viewLifecycleOwner, Observer { milestone ->
                 milestone ?: return@Observer
                 val rewardPoints = user?.rewardPointConfirmed ?: 0
