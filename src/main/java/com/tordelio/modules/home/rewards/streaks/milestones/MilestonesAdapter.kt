@@ -1,5 +1,6 @@
 package com.tordelio.modules.home.rewards.streaks.milestones
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,10 +67,10 @@ class MilestonesAdapter(
             visibility = View.VISIBLE
             findViewById<TextView>(R.id.points_value).also {
               it.text = type.nbPoints.toString()
-              it.textSize = myView.context.resources.getDimension(R.dimen.text_12)
+              it.setTextSize(TypedValue.COMPLEX_UNIT_PX, myView.context.resources.getDimension(R.dimen.text_12))
             }
             findViewById<TextView>(R.id.pts_text).also {
-              it.textSize = myView.context.resources.getDimension(R.dimen.text_5)
+              it.setTextSize(TypedValue.COMPLEX_UNIT_PX, myView.context.resources.getDimension(R.dimen.text_5))
             }
           }
 
