@@ -156,6 +156,12 @@ class OnSiteMilestoneClaimDialogFragment(
         dismiss()
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Dropping the listener stops timer or button callbacks from reaching a detached host.
