@@ -40,6 +40,7 @@ import java.io.IOException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,6 +67,7 @@ class ScannerAddMissingFragment: NavigationFragment() {
     var backImagePath = ""
     var barcodeImagePath = ""
     private var currentPhotoPath = ""
+    private var submitJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -110,14 +112,14 @@ class ScannerAddMissingFragment: NavigationFragment() {
             requireView().findViewById<Button>(R.id.scanner_add_submit_button).text = ""
             requireView().findViewById<Button>(R.id.scanner_add_submit_button).isEnabled = false
 
-            CoroutineScope(Dispatchers.Default).launch {
+            submitJob = CoroutineScope(Dispatchers.Default).launch {
                 val brewerName = requireView().findViewById<TextInputEditText>(R.id.scanner_add_brewer_name).text.toString()
                 val beerName = requireView().findViewById<TextInputEditText>(R.id.scanner_add_beer_name).text.toString()
-                val alcohol = requireView().findViewById<TextInputEditText>(R.id.scanner_add_beer_alcohol).text.toString().toFloat()
+                val alcohol = requireView().findViewById<TextInputEditText>(R.id.scanner_add_beer_alcohol).text.toString().toFloatOrNull()
 
                 // Runs on Dispatchers.Default; the result alone decides which of the three
                 // branches below runs.
-                val success = scannerViewModel.addProduct(barcode, brewerName, beerName, alcohol, frontImagePath, backImagePath, barcodeImagePath)
+                val success = alcohol != null && scannerViewModel.addProduct(barcode, brewerName, beerName, alcohol, frontImagePath, backImagePath, barcodeImagePath)
 
                 // Navigation and view changes go back on the main thread.
                 withContext(Dispatchers.Main) {
@@ -266,6 +268,12 @@ class ScannerAddMissingFragment: NavigationFragment() {
         }
 
         override fun afterTextChanged(editable: Editable?) {  }
+    }
+
+    override fun onDestroyView() {
+        submitJob?.cancel()
+        submitJob = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
