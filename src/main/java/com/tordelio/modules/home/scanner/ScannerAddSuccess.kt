@@ -45,7 +45,9 @@ class ScannerAddSuccess : NavigationFragment() {
         // Rendering happens only once golden caps, user and favorite reward have each emitted at
         // least once.
         userViewModel.userGoldenCaps.observe(viewLifecycleOwner, Observer { goldenCaps ->
+            userViewModel.myUser.removeObservers(viewLifecycleOwner)
             userViewModel.myUser.observe(viewLifecycleOwner, Observer { myUser ->
+                rewardViewModel.favoriteReward.removeObservers(viewLifecycleOwner)
                 rewardViewModel.favoriteReward.observe(viewLifecycleOwner, Observer { reward ->
                     var rewardPointPending = myUser.rewardPointPending
                     var rewardPointConfirmed = myUser.rewardPointConfirmed
