@@ -62,6 +62,7 @@ class ScannerFragment : NavigationFragment(),
 
             // A null preview leaves the frame empty and attaches no frame callback.
             preview?.let {
+                requireView().findViewById<FrameLayout>(R.id.scanner_preview).removeAllViews()
                 requireView().findViewById<FrameLayout>(R.id.scanner_preview).addView(preview)
             }
 
@@ -166,7 +167,8 @@ class ScannerFragment : NavigationFragment(),
         GlobalScope.launch {
             // Only the raw value of the first detected barcode is used. Any others in the same
             // frame are ignored.
-            val barcode = barcodeUtils?.detectBarcodes(byteArray , requireContext(), cameraUtils.getBackCameraId(requireContext()), cameraUtils.getPicturePreviewSize())?.firstOrNull()?.rawValue
+            val ctx = context ?: return@launch
+            val barcode = barcodeUtils?.detectBarcodes(byteArray , ctx, cameraUtils.getBackCameraId(ctx), cameraUtils.getPicturePreviewSize())?.firstOrNull()?.rawValue
 
             if  (barcode != null) {
                 // isProcessing stays true here, and the result comes back through onGetProduct.
