@@ -45,11 +45,11 @@ class ScannerMissingFragment : NavigationFragment() {
         super.onViewCreated(view, savedInstanceState)
         barcode = args.barcode
 
-        // The reward shown is a fixed 100 points, whatever value is emitted
+        // The reward shown is the value emitted by the view model
         scannerViewModel.addProductValueLive.observe(viewLifecycleOwner) {
-            view.findViewById<TextView>(R.id.scanner_missing_points_value).text = "100"
+            view.findViewById<TextView>(R.id.scanner_missing_points_value).text = it.toString()
             view.findViewById<TextView>(R.id.scanner_missing_points_subtitle).text =
-                    getString(R.string.scanner_missing_message, 100)
+                    getString(R.string.scanner_missing_message, it)
         }
 
         // Exit and cancel both leave for the deals graph. Outside MainActivity the click does
