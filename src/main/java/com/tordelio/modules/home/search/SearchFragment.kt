@@ -34,6 +34,8 @@ class SearchFragment : NavigationFragment() {
 
     private val adapter = SearchAdapter(::onItemTouched)
 
+    private var searchWatcher: TextWatcher? = null
+
     // ciclo di vita //
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,10 +52,10 @@ class SearchFragment : NavigationFragment() {
             searchList.adapter = adapter
 
             // Observe favorites
+            userViewModel.likedProducts.removeObservers(viewLifecycleOwner)
             userViewModel.likedProducts.observe(viewLifecycleOwner) { favorites ->
-                CoroutineScope(Dispatchers.Default).launch {
-                    // This work runs on Dispatchers.Default, off the main thread, and repeats each
-                    // time likedProducts emits.
+                CoroutineScope(Dispatchers.Main).launch {
+                    // This work runs on the main thread and repeats each time likedProducts emits.
                     adapter.initialProducts = products
                     adapter.likedProducts = favorites
                     adapter.normalizedProducts = products.map { it.normalize() }
@@ -68,6 +70,9 @@ class SearchFragment : NavigationFragment() {
                 // observer input bar //
                 val toolbar = view.findViewById<View>(R.id.search_toolbar)
 
+                searchWatcher?.let {
+                    toolbar.findViewById<TextInputEditText>(R.id.search_toolbar_input).removeTextChangedListener(it)
+                }
                 toolbar.findViewById<TextInputEditText>(R.id.search_toolbar_input).addTextChangedListener(
                     object : TextWatcher {
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -86,7 +91,7 @@ class SearchFragment : NavigationFragment() {
                         ) {
 
                         }
-                    }
+                    }.also { searchWatcher = it }
                 )
 
                 // click cancel - pulisci input o torna indietro
