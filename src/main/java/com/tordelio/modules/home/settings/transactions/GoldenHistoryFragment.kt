@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,8 +19,6 @@ import com.tordelio.modules.base.NavigationFragment
 import com.tordelio.modules.viewmodels.PurchaseHistoryViewModel
 import com.tordelio.modules.viewmodels.UserViewModel
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -81,7 +80,7 @@ class GoldenHistoryFragment : NavigationFragment() {
 
         // collectLatest cancels an unfinished submitData call when a newer value arrives, so only
         // the latest transaction data reaches the adapter.
-        CoroutineScope(Dispatchers.Default).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             purchaseHistoryViewModel.goldenCapsTransaction.collectLatest { adapter.submitData(it) }
         }
     }
