@@ -47,9 +47,8 @@ class TransactionsAdapter(
         }
 
         override fun areContentsTheSame(oldItem: TransactionDto, newItem: TransactionDto): Boolean {
-            // The same code counts as unchanged content, so a change in other fields under the
-            // same code does not rebind the row.
-            return oldItem.transactionCode == newItem.transactionCode
+            // Any change in the item's fields rebinds the row.
+            return oldItem == newItem
         }
     }
 
