@@ -73,7 +73,7 @@ class BarcodeUtils(context: Context) {
             )
 
             val scanner = BarcodeScanning.getClient(options)
-            val barcodes = scanner.process(image).await()
+            val barcodes = scanner.use { it.process(image).await() }
             barcodes
         } catch (e: Exception) {
             Timber.e(e, "Could not process barcode")
