@@ -76,7 +76,9 @@ class BottomSheetView(context: Context, attrs: AttributeSet) : NestedScrollView(
                         cont.resume(Unit)
                     }
                     .commit()
-            }
+            } ?: cont.resume(Unit)
+        } else {
+            cont.resume(Unit)
         }
     }
 
@@ -127,6 +129,8 @@ class BottomSheetView(context: Context, attrs: AttributeSet) : NestedScrollView(
                 .replace(R.id.bottom_sheet_content, Fragment())
                 .runOnCommit { cont.resume(Unit) }
                 .commit()
+        } else {
+            cont.resume(Unit)
         }
     }
 
