@@ -30,6 +30,7 @@ class CameraPreview(context: Context, private val camera: Camera, private val ca
 
     fun releasePreviewCallback() {
         previewCallback = null
+        camera.setPreviewCallback(null)
         holder.removeCallback(this)
     }
 
@@ -55,6 +56,10 @@ class CameraPreview(context: Context, private val camera: Camera, private val ca
         val info = Camera.CameraInfo()
         Camera.getCameraInfo(cameraId, info)
         val degrees = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.rotation * 90
-        return (info.orientation - degrees + 360) % 360
+        return if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            (360 - (info.orientation + degrees) % 360) % 360
+        } else {
+            (info.orientation - degrees + 360) % 360
+        }
     }
 }
