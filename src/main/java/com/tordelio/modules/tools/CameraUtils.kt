@@ -80,9 +80,9 @@ class CameraUtils {
 
                                     val stream = ByteArrayOutputStream()
                                     rotated.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                                    val fos = FileOutputStream(pictureFile)
-                                    fos.write(stream.toByteArray())
-                                    fos.close()
+                                    FileOutputStream(pictureFile).use { fos ->
+                                        fos.write(stream.toByteArray())
+                                    }
                                     stream.close()
                                     // Recycling must wait until compress has copied the pixels
                                     // into the stream.
@@ -100,6 +100,7 @@ class CameraUtils {
                             }
                     }.invokeOnCompletion {
                         job.complete()
+                        service.shutdown()
                         // Report the result on the main thread
                         CoroutineScope(Dispatchers.Main).launch {
                             // The Uri is passed whenever a file path was chosen, even when result
@@ -386,6 +387,7 @@ class CameraUtils {
                 previewSize = p.supportedPictureSizes[0]
             }
             p.setPictureSize(previewSize?.width ?: 0, previewSize?.height ?: 0)
+            c.parameters = p
             c
         } catch (e: Exception) {
             null
