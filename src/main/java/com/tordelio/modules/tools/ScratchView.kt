@@ -120,7 +120,7 @@ class ScratchView : View {
                 resources,
                 resourceId
             )
-        } catch (e: Exception) {
+        } catch (e: OutOfMemoryError) {
             // If the full decode throws, read only the bounds first, then decode a downsampled
             // copy close to 300x300.
             val options = BitmapFactory.Options()
@@ -361,7 +361,7 @@ class ScratchView : View {
         if (mThreadCount > 1) {
             return
         }
-        mThreadCount++
+        synchronized(this) { mThreadCount++ }
 
         GlobalScope.launch(Dispatchers.Main) {
             // The pixel scan runs on IO and the results are handled on Main. The finally block
@@ -373,7 +373,7 @@ class ScratchView : View {
                         return@let BitmapUtils.getTransparentPixelPercent(bitmap)
                     }
                 } finally {
-                    mThreadCount--
+                    synchronized(this@ScratchView) { mThreadCount-- }
                 }
             }
             // Checked again after the scan so an overlapping scan cannot report onRevealed a
