@@ -12,26 +12,38 @@ class ReceiptViewModel: BaseViewModel() {
     private val mutableReceipts = MutableLiveData<List<Uri>>()
     val receipts: LiveData<List<Uri>> = mutableReceipts
 
+    // Latest list handed to postValue, kept so changes build on it before the main thread applies it.
+    private var latestReceipts: List<Uri> = listOf()
+
     init { mutableReceipts.postValue(listOf()) }
 
     fun addReceipt(uri: Uri){
         // Copies into a new list so observers receive a fresh instance rather than a mutated one.
-        // A missing value counts as empty.
-        val list = mutableListOf<Uri>().apply { addAll(mutableReceipts.value ?: listOf()) }
-        list.add(uri)
-        mutableReceipts.postValue(list)
+        // Starts from the latest posted list.
+        synchronized(this) {
+            val list = mutableListOf<Uri>().apply { addAll(latestReceipts) }
+            list.add(uri)
+            latestReceipts = list
+            mutableReceipts.postValue(list)
+        }
     }
 
     fun removeReceiptAt(index: Int){
-        val list = mutableListOf<Uri>().apply { addAll(mutableReceipts.value ?: listOf()) }
-        // Throws IndexOutOfBoundsException when index is outside the current list.
-        list.removeAt(index)
-        mutableReceipts.postValue(list)
+        synchronized(this) {
+            val list = mutableListOf<Uri>().apply { addAll(latestReceipts) }
+            // Throws IndexOutOfBoundsException when index is outside the current list.
+            list.removeAt(index)
+            latestReceipts = list
+            mutableReceipts.postValue(list)
+        }
     }
 
     fun addReceipts(uris: List<Uri>){
         // Replaces the whole list rather than appending to it.
-        mutableReceipts.postValue(uris)
+        synchronized(this) {
+            latestReceipts = uris
+            mutableReceipts.postValue(uris)
+        }
     }
 
     override fun load() {
