@@ -61,6 +61,7 @@ class ScratchAndWinViewModel : BaseViewModel() {
         showLoading.set(true)
         viewModelScope.launch {
             val prize = scratchRepository.redeemScratch()
+            showLoading.set(false)
             prize?.let { _prize ->
                 scratchPrize.postValue(_prize)
             } ?: let {
