@@ -3,7 +3,8 @@ package com.tordelio.system.db.cart
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
-import androidx.room.Update
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 
 import com.tordelio.system.db.offers.OfferModel
 import com.tordelio.system.db.promocode.PromocodeModel
@@ -48,7 +49,7 @@ interface CartDao: LLDefaultDao<CartModel> {
      */
     fun deletePurchaseSlices()
 
-    @Update
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPromocode(promocodeModel: PromocodeModel)
 
     @Query(
