@@ -10,6 +10,8 @@ import com.tordelio.system.managers.OfferManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -17,11 +19,13 @@ import kotlinx.coroutines.launch
  */
 fun CartDao.allCartItems(): MediatorLiveData<List<CartOfferDto>> {
     val mediatorLiveData = MediatorLiveData<List<CartOfferDto>>()
+    var job: Job? = null
     mediatorLiveData.addSource(findAllCartItemsLive()) { source ->
         val offerDtoList = mutableListOf<CartOfferDto>()
 
         // Queries run off the main thread, which is why the result is handed back with postValue.
-        CoroutineScope(Dispatchers.IO).launch{
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.IO).launch{
             //carrega itens pendentes
             source.forEach { item ->
                 val offerId = item.offerId
@@ -63,7 +67,7 @@ fun CartDao.allCartItems(): MediatorLiveData<List<CartOfferDto>> {
             val normalCoupons = offerDtoList.filter { it.offerDetailDto != null && it.offerDetailDto?.couponType != OfferModel.CouponType.Promocode }.sortedBy { it.createdDate }
             sortedList.addAll(normalCoupons)
 
-            mediatorLiveData.postValue(sortedList)
+            if (isActive) mediatorLiveData.postValue(sortedList)
         }
 
     }
