@@ -41,7 +41,7 @@ interface OfferWithMerchantDao  : LLDefaultDao<OfferWithMerchantModel> {
             "banner_disclaimer_till_use, " +
             "details_header, details_quantity, " +
             "details_disclaimer, campaign_id, " +
-            "start_ts, end_ts, is_active " +
+            "start_ts, end_ts, OFFR.is_active " +
             "FROM offer_model as OFFR INNER JOIN offer_merchants_join_model AS omm on OFFR.offer_id = omm.offer_id " +
             "INNER JOIN store_model AS store on omm.merchant_id = store.merchant_id " +
             "INNER JOIN store_model AS bannerstore on omm.merchant_id = bannerstore.merchant_id " +
