@@ -111,7 +111,8 @@ open class OfferDto(
         return when {
             couponType == CouponType.Promocode && other.couponType == CouponType.Promocode -> 0
             couponType == CouponType.Promocode -> -1
-            else -> 1
+            other.couponType == CouponType.Promocode -> 1
+            else -> 0
         }
     }
 }
