@@ -41,9 +41,8 @@ data class OfferModel(
         const val TABLE_NAME = "offer_model"
 
         fun setFromDto(dto: OfferDto): OfferModel {
-            // idProduct, brandImageUrl and format are always null here, and isExclusive and
-            // isLiberty are always false, whatever the DTO holds. merchantIds is not passed, so it
-            // keeps its empty default. products is assigned as the DTO's own list reference.
+            // idProduct, brandImageUrl and format are always null here. merchantIds is copied into
+            // a new list. products is assigned as the DTO's own list reference.
             return OfferModel(
                 id = dto.id,
                 couponType = dto.couponType,
@@ -67,11 +66,12 @@ data class OfferModel(
                 value = dto.value?.toDouble(),
                 couponEndDate = dto.couponEndDate,
                 couponStartDate = dto.couponStartDate,
-                isExclusive = false,
+                isExclusive = dto.isExclusive,
                 displayOrder = dto.displayOrder,
                 products = dto.products,
-                isLiberty = false,
-                createdDate = dto.createdDate
+                isLiberty = dto.isLiberty,
+                createdDate = dto.createdDate,
+                merchantIds = ArrayList(dto.merchantIds)
             )
         }
     }
