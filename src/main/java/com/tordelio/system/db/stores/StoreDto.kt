@@ -194,9 +194,11 @@ data class StoreDto(
             openingTime.time = storeHoursFormat.parse(hourRule.openingTime)
             closingTime.time = storeHoursFormat.parse(hourRule.closingTime)
 
-            // Only whole hours are compared: open from the opening hour up to (excluding) the closing hour
-            val hourNow = todayTime.get(Calendar.HOUR_OF_DAY)
-            return !(hourNow < openingTime.get(Calendar.HOUR_OF_DAY) || hourNow >= closingTime.get(Calendar.HOUR_OF_DAY))
+            // Hours and minutes are compared: open from the opening time up to (excluding) the closing time
+            val minuteNow = todayTime.get(Calendar.HOUR_OF_DAY) * 60 + todayTime.get(Calendar.MINUTE)
+            val openingMinute = openingTime.get(Calendar.HOUR_OF_DAY) * 60 + openingTime.get(Calendar.MINUTE)
+            val closingMinute = closingTime.get(Calendar.HOUR_OF_DAY) * 60 + closingTime.get(Calendar.MINUTE)
+            return !(minuteNow < openingMinute || minuteNow >= closingMinute)
         }
 
         return false
