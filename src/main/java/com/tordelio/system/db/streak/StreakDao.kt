@@ -92,10 +92,10 @@ interface StreakDao : LLDefaultDao<StreakModel> {
                             val dbMilestone =
                                 DBManager.milestoneDao.loadMilestoneById(milestone.id)
                             // Insert, delete or update is chosen by the stored milestone row, and
-                            // deletion follows the stored isDeleted flag.
+                            // deletion follows the incoming isDeleted flag.
                             if (dbMilestone == null) { // Insert new ones
                                 DBManager.milestoneDao.insert(it)
-                            } else if (dbMilestone.isDeleted) { // Delete if deleted
+                            } else if (it.isDeleted) { // Delete if deleted
                                 DBManager.milestoneDao.delete(it)
                             } else {
                                 DBManager.milestoneDao.update(it)
