@@ -9,15 +9,18 @@ import com.tordelio.system.managers.DBManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
 fun StreakDao.loadStreaksDto(): LiveData<List<StreakDto>> {
     val streaks: MediatorLiveData<List<StreakDto>> = MediatorLiveData();
+    val latest = AtomicInteger()
 
     // Each emission is remapped on IO because the reward lookups below are blocking database
     // calls. postValue is used since this runs off the main thread.
     streaks.addSource(liveStreaksWithMilestones(), Observer {
+        val generation = latest.incrementAndGet()
         CoroutineScope(Dispatchers.IO).launch {
-            streaks.postValue(
+            val mapped = (
                 it.map { it ->
 
                     val r: MutableList<MilestoneModel> = mutableListOf()
@@ -38,6 +41,9 @@ fun StreakDao.loadStreaksDto(): LiveData<List<StreakDto>> {
                     return@map StreakDto(it)
                 }
             )
+            synchronized(latest) {
+                if (generation == latest.get()) streaks.postValue(mapped)
+            }
         }
     })
 
