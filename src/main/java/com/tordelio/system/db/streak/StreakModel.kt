@@ -110,4 +110,12 @@ data class StreakModel(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return listOf(
+            id, name, description, imageName, imageURL, startDate, endDate, maxStep,
+            nbUserSteps, minAmount, brandId, productId, bannerId, bannerName, merchantId,
+            createdDate, createdBy, updatedDate, updatedBy, remainingQty
+        ).hashCode()
+    }
+
 }
