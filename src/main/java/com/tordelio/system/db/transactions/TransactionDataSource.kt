@@ -29,9 +29,9 @@ class TransactionDataSource(
         Timber.i("Loading range from ${params.startPosition} to ${params.startPosition + params.loadSize}")
         // Both loads return at once; the callback is invoked later on the Default dispatcher.
         CoroutineScope(Dispatchers.Default).launch {
-            // A start at or past the last item index gives an empty list. For example, with 45
-            // items, start 44 returns nothing.
-            if (params.startPosition >= manager.getItemQuantity() - 1) {
+            // A start at or past the item count gives an empty list. For example, with 45
+            // items, start 45 returns nothing.
+            if (params.startPosition >= manager.getItemQuantity()) {
                 callback.onResult(listOf())
             }
             else if (pageNumber * manager.getItemQuantity() < pageSize) {
