@@ -11,9 +11,9 @@ import talvanor.com.llpersistence.LLDefaultDao
 interface UserWithProductsDao : LLDefaultDao<UserWithProductsModel> {
 
     /**
-     * LIKE without wildcards still matches user_id case-insensitively for ASCII in SQLite, and any
-     * _ or % inside the email acts as a wildcard.
+     * Matches user_id case-insensitively for ASCII via SQLite's NOCASE collation, and any
+     * _ or % inside the email is matched literally.
      */
-    @Query("select * from product_model inner join user_products_join_model on product_model.id = user_products_join_model.product_id where user_id like(:email)")
+    @Query("select * from product_model inner join user_products_join_model on product_model.id = user_products_join_model.product_id where user_id = (:email) collate nocase")
     suspend fun getProductsForEmail(email:String):List<ProductModel>?
 }
