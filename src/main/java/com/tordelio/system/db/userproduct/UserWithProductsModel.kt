@@ -7,7 +7,7 @@ import com.tordelio.system.db.userproduct.UserWithProductsModel.Companion.TABLE_
 import com.tordelio.system.db.userproduct.UserWithProductsModel.Fields.PRODUCT_ID
 import com.tordelio.system.db.userproduct.UserWithProductsModel.Fields.USER_ID
 
-@Entity(tableName = TABLE_NAME)
+@Entity(tableName = TABLE_NAME, primaryKeys = [USER_ID, PRODUCT_ID])
 class UserWithProductsModel(
     @ColumnInfo(name = USER_ID)
     var userId: String,
