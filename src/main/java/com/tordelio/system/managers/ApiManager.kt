@@ -49,7 +49,7 @@ object ApiManager {
                 requestBuilder.header(OS_HEADER, OS_HEADER_Value)
                 requestBuilder.header(VERSION_HEADER, getAndroidVersion())
                 requestBuilder.header(MODEL_HEADER, getDeviceName())
-                requestBuilder.header(APP_VERSION_HEADER, "3.0.6")
+                requestBuilder.header(APP_VERSION_HEADER, BuildConfig.VERSION_NAME)
                 // Only a socket timeout is caught here; other IOExceptions still reach the caller.
                 try {
                     return@Interceptor chain.proceed(requestBuilder.build())
