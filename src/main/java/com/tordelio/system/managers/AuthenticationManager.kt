@@ -163,7 +163,7 @@ class AuthenticationManager(
     }
 
     companion object {
-        const val URL = "http://app-backend.example/"
+        const val URL = "https://app-backend.example/"
     }
 
 }
