@@ -74,11 +74,13 @@ class StreakManager(
                     // The stored notificationTime is used directly as the delay in milliseconds. A
                     // value of zero or less makes the job run at once.
                     streakModel.getNotificationTime()?.let { notificationTime ->
-                        notificationJobsMap[streakId] =
-                            scheduleStreakExpirationNotificationJob(
-                                streakModel,
-                                notificationTime
-                            )
+                        synchronized(notificationJobsMap) {
+                            notificationJobsMap[streakId] =
+                                scheduleStreakExpirationNotificationJob(
+                                    streakModel,
+                                    notificationTime
+                                )
+                        }
                     }
                 }
             }
@@ -116,8 +118,10 @@ class StreakManager(
 
     private fun cancelTimeout(streakId: Long) {
         Timber.w("Streak $streakId - Cancel")
-        notificationJobsMap[streakId]?.cancel()
-        notificationJobsMap.remove(streakId)
+        synchronized(notificationJobsMap) {
+            notificationJobsMap[streakId]?.cancel()
+            notificationJobsMap.remove(streakId)
+        }
     }
 
     fun selectStreak(streakId: Long): StreakDto? {
