@@ -23,11 +23,11 @@ object Utils {
         return if(dateFormat == null)
                     defaultDateformat(date)
                 else
-                    dateFormat.format(date)
+                    synchronized(dateFormat) { dateFormat.format(date) }
     }
 
     fun defaultDateformat(date: Date): String {
-        return yyyy_MM_dd_HH_mm_ss.format(date)
+        return synchronized(yyyy_MM_dd_HH_mm_ss) { yyyy_MM_dd_HH_mm_ss.format(date) }
     }
 
     /**
