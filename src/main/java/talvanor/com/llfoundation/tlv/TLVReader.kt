@@ -20,8 +20,10 @@ class TLVReader(private val message: ByteArray) {
             val tv = TagValue()
             tv.tag = `is`.read()
             tv.length = `is`.read()
+            if (tv.length < 0)
+                break
             tv.value = ByteArray(tv.length)
-            readLength = `is`.read(tv.value, 0, tv.length)
+            readLength = if (tv.length == 0) 0 else `is`.read(tv.value, 0, tv.length)
             // If the message ends before a record's full value, that record is dropped.
             if (readLength == tv.length)
                 res.add(tv)
