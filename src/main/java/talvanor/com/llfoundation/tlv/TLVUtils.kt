@@ -74,8 +74,10 @@ class TLVUtils {
                     val tv = TagValue()
                     tv.tag = `is`.read()
                     tv.length = `is`.read()
+                    if (tv.length < 0)
+                        break
                     tv.value = ByteArray(tv.length)
-                    readLength = `is`.read(tv.value, 0, tv.length)
+                    readLength = if (tv.length == 0) 0 else `is`.read(tv.value, 0, tv.length)
                     if (readLength == tv.length) res.add(tv)
                 }
             }
