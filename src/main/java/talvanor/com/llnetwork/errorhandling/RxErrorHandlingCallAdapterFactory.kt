@@ -26,7 +26,8 @@ class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fact
 
         // adapt casts to Observable, so only Observable return types work; others fail with
         // ClassCastException.
-        return RxCallAdapterWrapper(retrofit, original.get(returnType, annotations, retrofit) as CallAdapter<out Any, *>)
+        val adapter = original.get(returnType, annotations, retrofit) ?: return null
+        return RxCallAdapterWrapper(retrofit, adapter as CallAdapter<out Any, *>)
     }
 
     internal class RxCallAdapterWrapper<R>(
