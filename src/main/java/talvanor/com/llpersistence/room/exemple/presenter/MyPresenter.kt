@@ -35,9 +35,8 @@ class MyPresenter(val myView: MyContract.View) : MyContract.Presenter {
                 myView.displayMyModel(storedModel!!)
             } catch (e: Exception) {
                 deferred.cancel()
-                // Reports the exception's cause, which may be null; the view handles a null
-                // throwable.
-                myView.doOnError(e.cause)
+                // Reports the exception itself to the view.
+                myView.doOnError(e)
             }
         }
     }
@@ -51,7 +50,7 @@ class MyPresenter(val myView: MyContract.View) : MyContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { myView.displayMyModel(it) }
                 .doOnError { myView.doOnError(it) }
-                .subscribe()
+                .subscribe({ }, { })
     }
 
     override fun start() {
