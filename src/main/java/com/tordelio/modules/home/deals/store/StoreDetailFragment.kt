@@ -86,12 +86,14 @@ class StoreDetailFragment : NavigationFragment() {
             view.findViewById<RecyclerView>(R.id.store_details_offers).adapter = storeOffersAdapter
             view.findViewById<RecyclerView>(R.id.store_details_global_offers).adapter = globalOffersAdapter
 
+            userViewModel.myUser.removeObservers(viewLifecycleOwner)
             userViewModel.myUser.observe(viewLifecycleOwner) { user ->
                 view.findViewById<View>(R.id.store_detail_appbar)
                     .findViewById<TextView>(R.id.toolbar_title).text =
                     if (user == null) "0" else "${user.rewardPointConfirmed}"
             }
 
+            userViewModel.userGoldenCaps.removeObservers(viewLifecycleOwner)
             userViewModel.userGoldenCaps.observe(viewLifecycleOwner) { userGoldenCaps ->
                 view.findViewById<View>(R.id.store_detail_appbar)
                     .findViewById<TextView>(R.id.golden_caps_title).text =
@@ -211,6 +213,7 @@ class StoreDetailFragment : NavigationFragment() {
                 }
             }
 
+            offerViewModel.bannerOffers.removeObservers(viewLifecycleOwner)
             offerViewModel.bannerOffers.observe(viewLifecycleOwner) { offers ->
                 storeOffersAdapter.submitList(offers)
                 // An analytics screen view is sent on every emission of bannerOffers, flagged with
@@ -228,6 +231,7 @@ class StoreDetailFragment : NavigationFragment() {
                 }
             }
 
+            offerViewModel.globalOffers.removeObservers(viewLifecycleOwner)
             offerViewModel.globalOffers.observe(viewLifecycleOwner) { offers ->
                 globalOffersAdapter.submitList(offers)
                 // The progress bar is hidden on the first result, even an empty one.

@@ -45,6 +45,7 @@ class LikedFragment:  NavigationFragment() {
             recycler.adapter = adapter
             // The liked list is observed only once products has emitted at least once, so nothing
             // is rendered before the product data arrives.
+            userViewModel.likedProducts.removeObservers(viewLifecycleOwner)
             userViewModel.likedProducts.observe(viewLifecycleOwner) { likedProducts ->
                 adapter.likedProducts = likedProducts
                 // sortedBy returns a new list, so the adapter always receives a fresh name-ordered
