@@ -152,6 +152,7 @@ class LoginFragment : Fragment(), LoginPresenter.View {
     }
 
     override fun doOnError(responseCode: Int, canRetry: Boolean) {
+        if (view == null) return
         showProgress(false)
         if (canRetry) {
             showRetryLogin()

@@ -93,6 +93,7 @@ class ForgotFragment : Fragment(), ForgotPresenter.View {
     }
 
     override fun doOnSuccess() {
+        if (view == null) return
         showProgress(false)
         // The address is read before the field is cleared below, because the success message
         // includes it. Clearing first would show it empty.
@@ -104,6 +105,7 @@ class ForgotFragment : Fragment(), ForgotPresenter.View {
     }
 
     override fun doOnError(responseCode: Int) {
+        if (view == null) return
         showProgress(false)
         // Every failure shows the same message, whatever the response code.
         val message = getString(R.string.reset_password_email_fail)

@@ -102,6 +102,7 @@ class ResetPasswordFragment : Fragment(), ResetPasswordPresenter.View {
     * function handle when an error occured during password update
     */
     override fun doOnError(responseCode: Int) {
+        if (view == null) return
         showProgress(false)
         showSnackBar(
             R.string.snackbar_update_password_error,
