@@ -64,6 +64,11 @@ class TalvanorLibrariesTest {
         assertEquals(listOf(1, 2, 3), records.map { it.tag })
         assertEquals(listOf("0A0B", "0007", "FF"), records.map { ConverterUtils.dataToByteString(it.value) })
         assertEquals(2, TLVReader(message.copyOf(message.size - 1)).parse().size)
+        val emptyLast = message + byteArrayOf(4, 0)
+        assertEquals(listOf(1, 2, 3, 4), TLVUtils.read(emptyLast).map { it.tag })
+        assertEquals(4, TLVReader(emptyLast).parse().size)
+        assertEquals(4, TLVReader(emptyLast + byteArrayOf(5)).parse().size)
+        assertEquals(4, TLVUtils.read(emptyLast + byteArrayOf(5)).size)
     }
 
     @Test
@@ -114,6 +119,7 @@ class TalvanorLibrariesTest {
         @GET("api/reward") fun rewards(): Observable<List<Reward>>
         @GET("api/unknown") fun unknown(@Query("errorCode") codes: List<String>): Observable<List<Reward>>
         @GET("api/user/golden_caps") fun goldenCaps(): Observable<Any>
+        @GET("api/reward") fun rewardsCall(): retrofit2.Call<List<Reward>>
     }
 
     class Parameters(override val URL: String) : LLApiInternalParameters<RewardService> {
@@ -130,6 +136,7 @@ class TalvanorLibrariesTest {
                 assertEquals(ISO8601Utils.parse("2099-12-31T23:59:59Z", ParsePosition(0)), reward.endDate)
                 assertTrue(reward.isAddressRequired)
                 assertNull(reward.name)
+                assertTrue(provider.httpService.rewardsCall().execute().body()!!.any { it.id == 501L })
 
                 val http = assertThrows(LLServerException::class.java) { provider.httpService.unknown(listOf("E1", "E2")).blockingFirst() }
                 assertEquals(LLServerException.ErrorType.HTTP, http.type)

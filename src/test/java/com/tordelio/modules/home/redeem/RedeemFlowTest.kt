@@ -272,5 +272,7 @@ class RedeemFlowTest : LoggedInAppTest() {
         val submit = launch(SubmitCartActivity::class.java)
         waitUntil("retry dialog") { submit.supportFragmentManager.fragments.any { it is SubmitCartDialogFragment } }
         assertFalse(current(submit) is CartSuccessFragment)
+        submit.recreate() // a rotation restores the dialog
+        idle()
     }
 }
