@@ -28,7 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Issue 3's jobs, one each, through the app's screens. */
+/** The sign-up, password and onboarding jobs, one each, through the app's screens. */
 class AuthJobsTest : AuthScreens() {
 
     @Test

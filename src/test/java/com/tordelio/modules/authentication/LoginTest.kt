@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 3's jobs 1 and 2: manual login, its rules and routes, and the retry of the stored login. */
+/** Manual login, its rules and routes, and the retry of the stored login. */
 class LoginTest : AuthScreens() {
     private val prefs get() = TordeLioManagers.sharedPreferencesManager
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Issue 10: a version 4 file (version 21's schema without what migrations 4->5 ... 20->21 add) opens
+ * A version 4 file (version 21's schema without what migrations 4->5 ... 20->21 add) opens
  * through DBManager. The extra instrumented package gives this class its own sandbox, so the database
  * singleton is first opened here, on the old file.
  */
