@@ -61,7 +61,7 @@ class OnboardingSlidersFragment : Fragment() {
     viewPager.addOnPageChangeListener(
         object : ViewPager.OnPageChangeListener {
 
-          private var currentState = 0
+          private var currentState = ViewPager.SCROLL_STATE_IDLE
 
           override fun onPageScrollStateChanged(state: Int) {
             currentState = state
@@ -74,10 +74,10 @@ class OnboardingSlidersFragment : Fragment() {
           ) {
             // Only the last slide matters, because ViewPager cannot scroll beyond it.
             if (dotIndicator.selectedTabPosition == pagerAdapter.count - 1) {
-              // State 1 is SCROLL_STATE_DRAGGING. A drag on the last slide that leaves zero offset
-              // means the user swiped past the end, which counts as moving on.
-              if (currentState == 1 && positionOffset == 0f && positionOffsetPixels == 0) {
-                currentState = 0
+              // A drag on the last slide that leaves zero offset means the user swiped past the
+              // end, which counts as moving on.
+              if (currentState == ViewPager.SCROLL_STATE_DRAGGING && positionOffset == 0f && positionOffsetPixels == 0) {
+                currentState = ViewPager.SCROLL_STATE_IDLE
                 gotoNext()
               }
             }
