@@ -62,10 +62,10 @@ class CameraUtils {
                     val job = Job()
                     val service = Executors.newSingleThreadExecutor()
                     CoroutineScope(job + service.asCoroutineDispatcher()).launch {
-                        // The argument 1 equals MEDIA_TYPE_IMAGE, so the file gets the IMG_ prefix
-                        // and .jpg suffix. On null the launch ends early, and the completion
-                        // handler still reports false with a null Uri.
-                        pictureFile = getOutputMediaFile(1) ?: run {
+                        // MEDIA_TYPE_IMAGE gives the file the IMG_ prefix and .jpg suffix. On null
+                        // the launch ends early, and the completion handler still reports false
+                        // with a null Uri.
+                        pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE) ?: run {
                             Timber.d("Error creating media file, check storage permissions")
                             return@launch
                         }
