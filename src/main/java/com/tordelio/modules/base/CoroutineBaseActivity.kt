@@ -37,7 +37,7 @@ abstract class CoroutineBaseActivity : AppCompatActivity(), CoroutineScope {
 
         // Observing with the activity as owner delivers config updates only while it is at least
         // started and stops at destroy.
-        remoteConfigViewModel.remoteConfigs.observe(this) { donOnConfigRetrieved(it) }
+        remoteConfigViewModel.remoteConfigs.observe(this) { doOnConfigRetrieved(it) }
     }
 
     /**
@@ -48,7 +48,7 @@ abstract class CoroutineBaseActivity : AppCompatActivity(), CoroutineScope {
         remoteConfigDialog?.dismiss()
     }
 
-    private fun donOnConfigRetrieved(config: FirebaseManager.RemoteConfig) {
+    private fun doOnConfigRetrieved(config: FirebaseManager.RemoteConfig) {
         // Obsolete is checked first, so it wins when both flags are set.
         when {
             config.isObsolete -> {
