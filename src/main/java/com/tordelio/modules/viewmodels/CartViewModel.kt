@@ -53,7 +53,7 @@ class CartViewModel : BaseViewModel() {
         , TordeLioManagers.tordeLioDatabase.cartDao
         , TordeLioManagers.tordeLioDatabase.cartReceiptDao
         )
-        cart = cartDao.allCartItems() as LiveData<List<CartOfferDto>>
+        cart = cartDao.allCartItems()
         launch { load() }
     }
 
