@@ -245,7 +245,7 @@ class MilestoneDetailFragment : NavigationFragment(),
 
 
     private fun onMilestoneOrderClick(milestone: MilestoneDto) {
-        when (val type = milestone.type) {
+        when (milestone.type) {
             is MilestoneDto.MilestoneType.Points, is MilestoneDto.MilestoneType.Unknown, null -> {
                 // Nothing to order for points milestones
             }
