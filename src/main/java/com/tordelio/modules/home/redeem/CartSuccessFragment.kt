@@ -48,17 +48,13 @@ class CartSuccessFragment : Fragment() {
             userViewModel.myUser.removeObservers(viewLifecycleOwner)
             userViewModel.myUser.observe(viewLifecycleOwner) { user ->
 
-                // default values, overwritten with golden caps if the reward type is GoldenCaps
-                var userCurrentPoints = user.rewardPointConfirmed
-                var userPendingPoints = user.rewardPointPending
-                var isGolden = false
-
                 rewardsViewModel.favoriteReward.removeObservers(viewLifecycleOwner)
                 rewardsViewModel.favoriteReward.observe(viewLifecycleOwner) { reward ->
 
-                    userCurrentPoints = user.rewardPointConfirmed
-                    userPendingPoints = user.rewardPointPending
-                    isGolden = false
+                    // default values, overwritten with golden caps if the reward type is GoldenCaps
+                    var userCurrentPoints = user.rewardPointConfirmed
+                    var userPendingPoints = user.rewardPointPending
+                    var isGolden = false
 
                     var rewardPointValue = reward!!.rewardPointValue
 
