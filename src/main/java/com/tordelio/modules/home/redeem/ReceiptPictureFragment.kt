@@ -33,7 +33,6 @@ class ReceiptPictureFragment : Fragment() {
     }
     private var picture: Uri? = null
     private var cameraUtils = CameraUtils()
-    private var previewView: View? = null
     private val picturesTaken = ArrayList<Uri>()
     private val receiptViewModel: ReceiptViewModel by activityViewModels()
 
@@ -48,10 +47,8 @@ class ReceiptPictureFragment : Fragment() {
     private fun initCamera() {
         if (cameraUtils.checkCameraHardware(activity)) {
             cameraUtils.createCameraPreview(requireContext())?.also {
-                val previewFrame = requireView().findViewById<FrameLayout>(R.id.camera_preview)
-                previewView?.let { old -> previewFrame.removeView(old) }
-                previewFrame.addView(it)
-                previewView = it
+                requireView().findViewById<FrameLayout>(R.id.camera_preview).removeAllViews()
+                requireView().findViewById<FrameLayout>(R.id.camera_preview).addView(it)
             }
             // Capture dims and disables itself until onPictureTaken re-enables it, so a second
             // capture cannot start while a picture is being saved.

@@ -28,7 +28,6 @@ class RedeemPictureFragment : NavigationFragment() {
     private lateinit var binding: FragmentRedeemPictureBinding
     private var picture: Uri? = null
     private var cameraUtils = CameraUtils()
-    private var previewView: View? = null
     private val picturesTaken = arrayListOf<CartReceipt>()
     private val viewModel: RedeemPictureViewModel by viewModels()
 
@@ -47,8 +46,7 @@ class RedeemPictureFragment : NavigationFragment() {
         // Without camera hardware no preview is added and no button gets a listener.
         if (cameraUtils.checkCameraHardware(activity)) {
             val cameraPreview = cameraUtils.createCameraPreview(requireContext())
-            previewView?.let { binding.cameraPreview.removeView(it) }
-            previewView = cameraPreview
+            binding.cameraPreview.removeAllViews()
 
             if (cameraPreview != null)
                 binding.cameraPreview.addView(cameraPreview)
