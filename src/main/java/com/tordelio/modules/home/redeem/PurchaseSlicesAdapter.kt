@@ -63,6 +63,16 @@ class PurchaseSlicesAdapter(
                 .error(R.drawable.ic_store_default)
                 .into(view.findViewById<ImageView>(R.id.offer_image))
 
+            // Preselect point
+            item.value?.let { offerValue ->
+                if (offerValue == preselectedSlicePoints) {
+                    selectedOffer = item
+                    // Offer values are not expected to be negative, so -1 matches none and later
+                    // binds of any row never preselect again.
+                    preselectedSlicePoints = -1
+                }
+            }
+
             // Selection state of the offer, not of the recycled row
             val isSelected = selectedOffer?.let { it.id == item.id } == true
             view.background = ContextCompat.getDrawable(
@@ -72,21 +82,6 @@ class PurchaseSlicesAdapter(
             )
             if (isSelected) lastSelectedView = view
             else if (lastSelectedView == view) lastSelectedView = null
-
-            // Preselect point
-            item.value?.let { offerValue ->
-                if (offerValue == preselectedSlicePoints) {
-                    view.background = ContextCompat.getDrawable(
-                        view.context,
-                        R.drawable.background_selected_store
-                    )
-                    lastSelectedView = view
-                    selectedOffer = item
-                    // Offer values are not expected to be negative, so -1 matches none and later
-                    // binds of any row never preselect again.
-                    preselectedSlicePoints = -1
-                }
-            }
 
             // Offer Name
             view.findViewById<TextView>(R.id.offer_name).text = item.name
