@@ -10,22 +10,21 @@ import com.tordelio.system.managers.OfferManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The whole list is rebuilt from scratch each time the cart table emits.
  */
 fun CartDao.allCartItems(): MediatorLiveData<List<CartOfferDto>> {
     val mediatorLiveData = MediatorLiveData<List<CartOfferDto>>()
-    var job: Job? = null
+    val latest = AtomicInteger()
     mediatorLiveData.addSource(findAllCartItemsLive()) { source ->
         val offerDtoList = mutableListOf<CartOfferDto>()
 
         // Queries run off the main thread, which is why the result is handed back with postValue.
-        job?.cancel()
-        job = CoroutineScope(Dispatchers.IO).launch{
+        val generation = latest.incrementAndGet()
+        CoroutineScope(Dispatchers.IO).launch{
             //carrega itens pendentes
             source.forEach { item ->
                 val offerId = item.offerId
@@ -67,7 +66,11 @@ fun CartDao.allCartItems(): MediatorLiveData<List<CartOfferDto>> {
             val normalCoupons = offerDtoList.filter { it.offerDetailDto != null && it.offerDetailDto?.couponType != OfferModel.CouponType.Promocode }.sortedBy { it.createdDate }
             sortedList.addAll(normalCoupons)
 
-            if (isActive) mediatorLiveData.postValue(sortedList)
+            // Only the latest emission's list is posted, so an older run finishing late cannot
+            // overwrite it.
+            synchronized(latest) {
+                if (generation == latest.get()) mediatorLiveData.postValue(sortedList)
+            }
         }
 
     }
