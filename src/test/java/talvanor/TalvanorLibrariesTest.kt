@@ -155,12 +155,18 @@ class TalvanorLibrariesTest {
             .build().create(RewardService::class.java)
         val network = assertThrows(LLServerException::class.java) { offline.goldenCaps().blockingFirst() }
         assertEquals(LLServerException.ErrorType.NETWORK, network.type)
+        assertThrows(java.io.IOException::class.java) { offline.rewardsCall().execute() }
     }
 
     @Test
-    fun serializerAndDateConverterRoundTrip() {
+    fun serializerParcelAndDateConverterRoundTrip() {
         val model = MyModel("lager", MyModel.Type.STANDARD)
         assertEquals(model, Serializer.deserializeObject(Serializer.serializeObject(model), MyModel::class.java))
+        model.id = 7
+        val parcel = android.os.Parcel.obtain().apply { model.writeToParcel(this, 0); setDataPosition(0) }
+        val copy = MyModel.CREATOR.createFromParcel(parcel)
+        assertEquals(model, copy)
+        assertEquals(7L, copy.id)
         val date = Date(1_600_000_000_000)
         assertEquals(date, DateConverter.fromTimestamp(DateConverter.dateToTimestamp(date)))
         assertNull(DateConverter.fromTimestamp(null))

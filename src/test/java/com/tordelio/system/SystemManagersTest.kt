@@ -53,6 +53,13 @@ class SystemManagersTest {
     }
 
     @Test
+    fun aStreetAddressWithoutItsCityIsLeftOutOfTheProfilePatch() = runBlocking(Dispatchers.IO) {
+        signUp("street@example.com")
+        val user = TordeLioManagers.userManager.getMyUser()!!.apply { firstName = "Ann"; address = "4500 rue Saint-Denis" }
+        assertTrue(TordeLioManagers.userManager.saveUser(user).isSuccessful)
+    }
+
+    @Test
     fun wrongPasswordAndServerDownGiveTheirCodes() = runBlocking(Dispatchers.IO) {
         signUp("wrong@example.com")
         val auth = TordeLioManagers.authenticationManager

@@ -14,11 +14,14 @@ data class MyModel @JvmOverloads constructor(@ColumnInfo(name = MyModel.Fields.V
                    @ColumnInfo(name = MyModel.Fields.TYPE) var type: MyModel.Type = Type.NONE) : Parcelable{
 
     /**
-     * Reads must follow writeToParcel's order. Only value is written, so only value is read.
+     * Reads must follow writeToParcel's order: value, type, then id.
      */
     constructor(source: Parcel) : this(
-            source.readString()
-    )
+            source.readString(),
+            Type.valueOf(source.readString())
+    ) {
+        id = source.readValue(Long::class.java.classLoader) as Long?
+    }
 
     /**
      * Null lets Room assign the key on insert.
@@ -28,6 +31,8 @@ data class MyModel @JvmOverloads constructor(@ColumnInfo(name = MyModel.Fields.V
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(value)
+        writeString(type.name)
+        writeValue(id)
     }
 
     override fun describeContents() = 0

@@ -83,7 +83,9 @@ class RedeemLocationViewModel : ViewModel(), CoroutineScope {
     // Re-sorts the stores by proximity whenever the stores or the location change.
     private fun initStoresNearby(): MediatorLiveData<List<StoreDto>> {
         val data = MediatorLiveData<List<StoreDto>>()
+        var latestStores = emptyList<StoreDto>()
         data.addSource(storeDao.allStores()) { stores ->
+            latestStores = stores
             launch {
                 data.postValue(storeManager.sortByProximity(stores))
             }
@@ -91,9 +93,9 @@ class RedeemLocationViewModel : ViewModel(), CoroutineScope {
 
         data.addSource(locationManager.locationLiveData) { _ ->
             launch {
-                // Re-sorts the last posted list for the new location. Before any stores have been
-                // posted, this sorts an empty list.
-                data.postValue(storeManager.sortByProximity(data.value ?: emptyList()))
+                // Re-sorts every store from the last database emission for the new location. Before
+                // any stores have arrived, this sorts an empty list.
+                data.postValue(storeManager.sortByProximity(latestStores))
             }
         }
         return data

@@ -35,16 +35,18 @@ class StoreViewModel : BaseViewModel() {
         val data = MediatorLiveData<List<StoreDto>>()
         // Every database emission is re-sorted in a coroutine, and postValue lets that coroutine
         // run on any thread.
+        var latestStores = emptyList<StoreDto>()
         data.addSource(storeDao.allStores()) { stores ->
+            latestStores = stores
             launch {
                 data.postValue(storeManager.sortByProximity(stores))
             }
         }
         data.addSource(locationManager.locationLiveData) {
             launch {
-                // Re-sorts the list this mediator last held, because a location change brings no
-                // new stores; before any store list has arrived it sorts an empty list.
-                data.postValue(storeManager.sortByProximity(data.value ?: emptyList()))
+                // Re-sorts every store of the last database emission, because a location change
+                // brings no new stores; before any store list has arrived it sorts an empty list.
+                data.postValue(storeManager.sortByProximity(latestStores))
             }
         }
         return data

@@ -51,11 +51,11 @@ object FirebaseManager {
     }
 
     /**
-     * Versions are ranked by maj*100 + min*10 + patch, so 2.1.5 gives 215 and ranks above 1.9.9 at
-     * 199.
+     * Versions are ranked by maj*1000000 + min*1000 + patch, so 2.1.5 gives 2001005 and ranks above
+     * 1.10.9 at 1010009.
      */
     data class ConfigVersion(val maj: Int, val min: Int, val patch: Int) {
-        val compareValue: Int by lazy { (maj * 100) + (min * 10) + patch }
+        val compareValue: Int by lazy { (maj * 1000000) + (min * 1000) + patch }
         fun compareTo(other: ConfigVersion): Int {
             return compareValue.compareTo(other.compareValue)
         }

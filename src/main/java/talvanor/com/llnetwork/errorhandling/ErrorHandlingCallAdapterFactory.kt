@@ -31,9 +31,11 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
 
     /**
      * Same mapping as RxErrorHandlingCallAdapterFactory: failures reach subscribers as LLServerException.
+     * A return type the Rx factory does not handle gives null, so Retrofit tries its other factories.
      */
-    override fun get(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): CallAdapter<*, *> {
-        return RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper(retrofit!!, original.get(returnType!!, annotations!!, retrofit) as CallAdapter<out Any, *>)
+    override fun get(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): CallAdapter<*, *>? {
+        val adapter = original.get(returnType!!, annotations!!, retrofit!!) ?: return null
+        return RxErrorHandlingCallAdapterFactory.RxCallAdapterWrapper(retrofit, adapter as CallAdapter<out Any, *>)
     }
 
 

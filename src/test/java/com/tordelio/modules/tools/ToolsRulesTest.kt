@@ -33,4 +33,11 @@ class ToolsRulesTest {
         assertFalse(isPostalCodeValid("H2X1Y"))
         assertFalse(isPostalCodeValid("12345"))
     }
+
+    @Test
+    fun versionsRankByMajorThenMinorThenPatch() {
+        assertTrue("1.10.0".getConfigVersion().compareTo("2.0.0".getConfigVersion()) < 0)
+        assertTrue("1.2.10".getConfigVersion().compareTo("1.3.0".getConfigVersion()) < 0)
+        assertTrue("2.1.5".getConfigVersion().compareTo("1.9.9".getConfigVersion()) > 0)
+    }
 }

@@ -220,8 +220,8 @@ class ReceiptFragment : NavigationFragment() {
     ) {
         when (requestCode) {
             REQUEST_CODE_CAMERA -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    grantResults[1] == PackageManager.PERMISSION_GRANTED
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(Intent(context, ReceiptPictureActivity::class.java))
                 }
             }
             REQUEST_CODE_STORAGE -> {

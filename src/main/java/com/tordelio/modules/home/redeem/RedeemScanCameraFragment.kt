@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
 import com.tordelio.R
 import com.tordelio.databinding.FragmentRedeemScanCameraBinding
@@ -163,7 +165,10 @@ class RedeemScanCameraFragment : NavigationFragment(), ScannerPresenter.View {
             observeOnce(viewModel.isProductProcessing(barcode), this, {
                 if (it != null && it) {
                     activity?.supportFragmentManager?.let { fragmentManager ->
-                        RedeemProcessingDialogFragment().show(
+                        RedeemProcessingDialogFragment().apply {
+                            // Closing the dialog resumes scanning with the next preview frame.
+                            lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) isProcessing = false })
+                        }.show(
                             fragmentManager,
                             this.javaClass.toString()
                         )

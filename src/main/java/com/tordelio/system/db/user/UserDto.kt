@@ -56,9 +56,9 @@ data class UserDto(
         return PatchUserDto(
                 firstName,
                 lastName,
-                if (address != null) {
-                    // When address is set, city and postalCode must also be non-null, or the !!
-                    // throws; a null address leaves the address out of the patch.
+                if (address != null && city != null && postalCode != null) {
+                    // The address is sent only when its street, city and postal code are all set;
+                    // otherwise it is left out of the patch.
                     PatchUserDto.Address(countryProvinceCode, city!!, address!!, postalCode!!)
                 } else null
         )

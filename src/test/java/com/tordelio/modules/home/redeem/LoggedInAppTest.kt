@@ -2,6 +2,8 @@ package com.tordelio.modules.home.redeem
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +12,9 @@ import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
 import com.tordelio.modules.home.rewards.Session
 import com.tordelio.stubs.backend.StandInBackend
+import com.tordelio.stubs.camera.ShadowBackCamera
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.EAN13Writer
 import com.tordelio.system.TordeLioManagers
 import com.tordelio.system.managers.DBManager
 import com.tordelio.system.repositories.RedemptionRepository
@@ -85,6 +90,13 @@ abstract class LoggedInAppTest {
     }
 
     protected fun started(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** A picture of the barcode (EAN-13) in front of the back camera; it needs native graphics. */
+    protected fun barcodeInFront(barcode: String) {
+        val bars = EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 300, 150)
+        val pixels = IntArray(bars.width * bars.height) { if (bars[it % bars.width, it / bars.width]) Color.BLACK else Color.WHITE }
+        ShadowBackCamera.putInFront(Bitmap.createBitmap(pixels, bars.width, bars.height, Bitmap.Config.ARGB_8888))
+    }
 
     /** Database work off the main thread, as Room asks. */
     protected fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.location.Location
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -31,7 +32,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import com.tordelio.stubs.camera.ShadowBackCamera
+import com.tordelio.stubs.location.ShadowFusedLocationProviderClient
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -196,6 +199,32 @@ class RedeemFlowTest : LoggedInAppTest() {
         // under native graphics too, the receipt goes out with the cart
         val submit = launch(SubmitCartActivity::class.java)
         waitUntil("cart sent with its receipt") { current(submit) is CartSuccessFragment }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cameraScanResumesWhenTheProcessingDialogCloses() {
+        val redeem = redeemActivity()
+        navigate(redeem, R.id.redeemScanFragment)
+        barcodeInFront("0627843999997") // a product still being processed
+        navigate(redeem, R.id.redeemScanCameraFragment)
+        val dialogs = { redeem.supportFragmentManager.fragments.filterIsInstance<RedeemProcessingDialogFragment>() }
+        waitUntil("processing dialog") { dialogs().isNotEmpty() }
+        barcodeInFront("0627843000013")
+        dialogs().single().dismiss()
+        waitUntil("known product scanned") { current(redeem) is RedeemScanFragment }
+        waitUntil("product in the cart") { io { db.cartProductDao.getCartProduct(1) } == 1L }
+    }
+
+    @Test
+    @Config(shadows = [ShadowFusedLocationProviderClient::class])
+    fun nearbyStoresFollowALocationThatArrivesAfterTheStores() {
+        val redeem = redeemActivity()
+        val nearby = (current(redeem) as RedeemLocationFragment).requireView().findViewById<RecyclerView>(R.id.nearby_store_recyclerview)
+        assertEquals(0, nearby.adapter!!.itemCount)
+        ShadowFusedLocationProviderClient.setLastLocation(45.5221, -73.581) // at Dépanneur Plus Plateau
+        TordeLioManagers.locationManager.locationLiveData.postValue(Location("fused"))
+        waitUntil("nearby stores") { nearby.adapter!!.itemCount > 0 }
     }
 
     @Test

@@ -1,9 +1,16 @@
 package com.tordelio.modules.home.rewards
 
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.tordelio.modules.home.rewards.rewards.RewardsCarouselAdapter
+import com.tordelio.R
 import com.tordelio.modules.home.rewards.streaks.StreaksAdapter
+import com.tordelio.modules.tools.toISOString
 import com.tordelio.system.db.rewards.RewardDto
 import com.tordelio.modules.viewmodels.RewardsViewModel
 import com.tordelio.stubs.backend.StandInBackend
@@ -16,11 +23,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.Calendar
 
 /** Rules the rewards tab rests on: which orders go through, and how streaks are grouped. */
 @RunWith(ManifestProvidersRunner::class)
@@ -71,6 +82,40 @@ class RewardRulesTest {
         // not-redeemed milestone first (6), then the most steps (5), then the rest (4)
         Session.waitFor("expired") { adapter.currentList.map { it.id } == listOf(6L, 5L, 4L) }
         assertEquals(StreakDto.StreakStatus.NotRedeemedExpired, adapter.currentList[0].status)
+    }
+
+    @Test
+    fun streakRowsShowTheirOwnCountdownAndMilestoneAfterTheListChanges() {
+        val context = RuntimeEnvironment.getApplication().apply { setTheme(com.tordelio.R.style.AppTheme) }
+        val soon = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 2) }.toISOString()
+        val points = listOf(MilestoneDto(11, 2, null, null, null, null, type = MilestoneDto.MilestoneType.Points(200), streakDefinitionId = 1))
+        fun streak(id: Long, userStep: Int, end: String?, milestones: List<MilestoneDto>) =
+            StreakDto(id, "s$id.png", "s$id", "20", null, 3, endDate = end, userStep = userStep, hasBeenSeen = true, milestones = milestones)
+        val adapter = StreaksAdapter { }
+        val rows = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); itemAnimator = null; this.adapter = adapter }
+        fun show(vararg streaks: StreakDto) {
+            adapter.allItems = streaks.toList()
+            adapter.showOngoing(null)
+            Session.waitFor("rows") { adapter.currentList.map { it.id } == streaks.sortedByDescending { it.userStep }.map { it.id } }
+            rows.measure(0, 0); rows.layout(0, 0, 320, 2000)
+            Session.idle()
+        }
+        fun row(id: Long) = rows.findViewHolderForAdapterPosition(adapter.currentList.indexOfFirst { it.id == id })!!.itemView
+        fun seconds(id: Long) = row(id).findViewById<View>(R.id.seconds).findViewById<TextView>(R.id.countdown_value).text.toString()
+        fun elapse() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        show(streak(1, 2, soon, points), streak(2, 1, soon, points))
+        show(streak(1, 2, soon, points), streak(2, 3, soon, points)) // 2 passes 1, which only moves
+        val shown = seconds(1)
+        elapse()
+        assertNotEquals(shown, seconds(1))
+
+        show()
+        show(streak(3, 1, null, listOf())) // takes a recycled row that showed a countdown and points
+        elapse()
+        assertEquals(View.GONE, row(3).findViewById<View>(R.id.countdown).visibility)
+        assertEquals(View.GONE, row(3).findViewById<View>(R.id.item_milestone_points).visibility)
+        assertEquals(View.VISIBLE, row(3).findViewById<View>(R.id.item_milestone_image).visibility)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tordelio.modules.home.rewards
 
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.tordelio.modules.home.rewards.streaks.milestones.OnSiteMilestoneConfi
 import com.tordelio.system.db.streak.MilestoneDto
 import android.content.DialogInterface
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import com.tordelio.modules.home.rewards.streaks.milestones.MilestoneDetailFragment
 import com.tordelio.stubs.backend.StandInBackend
 import com.tordelio.stubs.robolectric.ManifestProvidersRunner
@@ -24,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The rewards tab's screens, from its graph, for a logged-in user against the stand-in backend. */
 @RunWith(ManifestProvidersRunner::class)
@@ -181,6 +185,15 @@ class RewardsTabTest {
         return rows
     }
 
+    /** Confirms the first open on-site confirmation; returns the view of the claim dialog it opens. */
+    private fun confirmOnSite(host: androidx.navigation.fragment.NavHostFragment): View {
+        val fm = host.requireActivity().supportFragmentManager
+        fm.fragments.filterIsInstance<OnSiteMilestoneConfirmDialogFragment>().first()
+            .requireView().findViewById<Button>(R.id.on_site_confirm_button).performClick()
+        Session.waitFor("claim dialog") { fm.fragments.any { it is OnSiteMilestoneClaimDialogFragment } }
+        return fm.fragments.filterIsInstance<OnSiteMilestoneClaimDialogFragment>().single().requireView()
+    }
+
     @Test
     fun onSiteMilestoneIsClaimedShownWithItsCodeAndCompleted() {
         Session.logIn("onsite@example.com")
@@ -193,17 +206,31 @@ class RewardsTabTest {
         assertTrue(button.isEnabled)
         button.performClick()
         Session.idle()
-        val fm = host.requireActivity().supportFragmentManager
-        fm.fragments.filterIsInstance<OnSiteMilestoneConfirmDialogFragment>().single()
-            .requireView().findViewById<Button>(R.id.on_site_confirm_button).performClick()
-        Session.waitFor("claim dialog") { fm.fragments.any { it is OnSiteMilestoneClaimDialogFragment } }
-        val claim = fm.fragments.filterIsInstance<OnSiteMilestoneClaimDialogFragment>().single().requireView()
+        val claim = confirmOnSite(host)
         Session.waitFor("countdown") { claim.findViewById<TextView>(R.id.on_site_milestone_timer).text.matches(Regex("(10:00|09:5\\d)")) }
         assertEquals(View.VISIBLE, claim.findViewById<View>(R.id.on_site_milestone_barcode).visibility)
         claim.findViewById<Button>(R.id.on_site_complete_button).performClick()
         (ShadowAlertDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val viewModel = androidx.lifecycle.ViewModelProvider(host.requireActivity()).get(com.tordelio.modules.viewmodels.RewardsViewModel::class.java)
         Session.waitFor("consumed") { (Session.value(viewModel.selectedMilestone)?.type as? MilestoneDto.MilestoneType.OnSite)?.remainingTime == 0 }
+    }
+
+    @Test
+    fun onSiteMilestoneDialogsAreRestoredAfterARotation() {
+        Session.logIn("rotation@example.com")
+        repeat(4) { Session.buy(1) }
+        val host = Session.openTab(R.id.rewards_nav)
+        val order = streakRows(host).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Button>(R.id.order_milestone_button)
+        order.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the double-tap guard
+        order.performClick() // a second confirmation, left open
+        Session.idle()
+        val title = confirmOnSite(host).findViewById<TextView>(R.id.on_site_milestone_title).text.toString()
+        host.requireActivity().recreate()
+        Session.idle()
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        assertTrue(shown.any { it.findViewById<TextView>(R.id.on_site_milestone_title)?.text?.toString() == title })
+        assertTrue(shown.any { it.findViewById<View>(R.id.on_site_confirm_button) != null })
     }
 
     @Test

@@ -1,18 +1,13 @@
 package com.tordelio.modules.home.scanner
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.tordelio.R
 import com.tordelio.modules.home.MainActivity
 import com.tordelio.modules.home.redeem.LoggedInAppTest
-import com.tordelio.stubs.camera.ShadowBackCamera
 import com.tordelio.system.TordeLioManagers
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.EAN13Writer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,9 +46,7 @@ class ScannerTest : LoggedInAppTest() {
      * first frames may already have opened the next screen when this returns.
      */
     private fun scanWithTheCamera(barcode: String): MainActivity {
-        val bars = EAN13Writer().encode(barcode, BarcodeFormat.EAN_13, 300, 150)
-        val pixels = IntArray(bars.width * bars.height) { if (bars[it % bars.width, it / bars.width]) Color.BLACK else Color.WHITE }
-        ShadowBackCamera.putInFront(Bitmap.createBitmap(pixels, bars.width, bars.height, Bitmap.Config.ARGB_8888))
+        barcodeInFront(barcode)
         return openScanner()
     }
 

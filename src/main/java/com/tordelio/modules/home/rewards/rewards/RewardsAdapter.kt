@@ -97,6 +97,9 @@ class RewardsAdapter(private val onItemClick : (reward : RewardDto) -> Unit) :
 
   //this is the Holder class and where we bind the items in the view
   inner class RewardsViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
+    private val defaultPointsColors = view.findViewById<TextView>(R.id.points_value).textColors
+    private val defaultPointsDrawables = view.findViewById<TextView>(R.id.points_value).compoundDrawables
+
     fun bind(item: RewardDto, onItemClick : (RewardDto) -> Unit) {
       val reward_image = view.findViewById<ImageView>(R.id.reward_image)
       Glide.with(view).load(Uri.parse(item.thumbnailImageUrl)).error(R.mipmap.placeholder_beer).into(reward_image)
@@ -112,7 +115,8 @@ class RewardsAdapter(private val onItemClick : (reward : RewardDto) -> Unit) :
       }
 
       // In GoldenCaps mode, the point text and progress set above are overwritten with the golden
-      // caps value. The extra true flag is passed to the progress view.
+      // caps value. The extra true flag is passed to the progress view. Other modes restore the
+      // layout's icon and colour, which a recycled golden caps row would otherwise keep.
       if (currentType == REWARD_TYPE.GoldenCaps){
         val goldenCaps = ContextCompat.getDrawable(view.context, R.drawable.ic_golden_caps)
         view.findViewById<TextView>(R.id.points_value).apply {
@@ -122,6 +126,11 @@ class RewardsAdapter(private val onItemClick : (reward : RewardDto) -> Unit) :
         }
         view.findViewById<RewardPointsProgress>(R.id.reward_progress).apply {
           setItems(item.rewardGoldenCapsValue, userCurrentPoints, userPendingPoints,true)
+        }
+      } else {
+        view.findViewById<TextView>(R.id.points_value).apply {
+          setCompoundDrawables(defaultPointsDrawables[0], defaultPointsDrawables[1], defaultPointsDrawables[2], defaultPointsDrawables[3])
+          setTextColor(defaultPointsColors)
         }
       }
 

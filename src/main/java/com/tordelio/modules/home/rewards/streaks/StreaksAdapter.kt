@@ -121,7 +121,8 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
         var timersHaveChanged = false
         // Positions are compared only where both the old and new lists have an item. Any mismatch
         // cancels and drops every running countdown, since the rows it drives may now show other
-        // streaks. A list that grows, shrinks or changes content also counts as updated.
+        // streaks, and rebinds every row, so rows that only moved start their countdown again. A
+        // list that grows, shrinks or changes content also counts as updated.
         for (i in newDisplayedItems.indices) {
             if (displayedItems.size - 1 >= i &&
                 !StreaksDiffUtil().areItemsTheSame(displayedItems[i], newDisplayedItems[i])
@@ -130,6 +131,7 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
                     timer.cancel()
                 }
                 displayedTimers.clear()
+                notifyItemRangeChanged(0, itemCount)
 
                 timersHaveChanged = true
             }
@@ -156,8 +158,11 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
 
     inner class StreaksViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         private lateinit var stepAdapterStepWith: StepWithMilestoneAdapter
+        // The countdown this row runs, cancelled when the row is bound again.
+        private var timer: CountDownTimer? = null
 
         fun bind(item: StreakDto, onItemClick: (streakId: Long) -> Unit) {
+            timer?.cancel()
             Glide.with(view)
                 .load(item.imageURL)
                 .into(view.findViewById(R.id.item_streak_image))
@@ -185,9 +190,10 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
                     view.findViewById<LinearLayout>(R.id.countdown).visibility = View.VISIBLE
 
                     val timer = initTimer(differenceInMillis, ::onTimerTick, ::onTimerFinish)
+                    this.timer = timer
                     // The timer is keyed by streak id so the adapter can cancel it when the
-                    // displayed order changes.
-                    displayedTimers[item.id] = timer
+                    // displayed order changes. A timer the streak already had is cancelled.
+                    displayedTimers.put(item.id, timer)?.cancel()
                     timer.start()
                 } else {
                     view.findViewById<LinearLayout>(R.id.countdown).visibility = View.GONE
@@ -202,6 +208,8 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
 
             // With no milestones, the streak's own image fills the milestone slot.
             if (item.milestones.isEmpty()) {
+                view.findViewById<ImageView>(R.id.item_milestone_image).visibility = View.VISIBLE
+                view.findViewById<View>(R.id.item_milestone_points).visibility = View.GONE
                 Glide.with(view)
                     .load(Uri.parse(item.imageURL))
                     .into(view.findViewById(R.id.item_milestone_image))

@@ -10,6 +10,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.tordelio.R
 import com.tordelio.modules.tools.createAlertDialog
@@ -21,9 +22,17 @@ import java.util.concurrent.TimeUnit
 
 class OnSiteMilestoneClaimDialogFragment(
     var listener: OnFragmentInteractionListener? = null,
-    val milestone: MilestoneDto,
-    private val streakImageUrl: String
+    milestone: MilestoneDto? = null,
+    streakImageUrl: String = ""
 ) : DialogFragment() {
+    init {
+        // Kept in the arguments, which the framework restores when it recreates the dialog
+        // through the no-argument constructor.
+        arguments = bundleOf("milestone" to milestone, "streakImageUrl" to streakImageUrl)
+    }
+
+    val milestone get() = requireArguments().getSerializable("milestone") as MilestoneDto
+    private val streakImageUrl get() = requireArguments().getString("streakImageUrl")!!
 
     interface OnFragmentInteractionListener {
         fun onCompleteOnSiteReward(

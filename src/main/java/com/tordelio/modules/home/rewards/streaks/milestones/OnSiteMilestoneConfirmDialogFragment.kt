@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.tordelio.R
 
@@ -15,9 +16,18 @@ import com.tordelio.R
  */
 class OnSiteMilestoneConfirmDialogFragment(
     var listener: OnFragmentInteractionListener? = null,
-    private val milestoneId: Long,
-    private val streakImageUrl: String
+    milestoneId: Long = 0,
+    streakImageUrl: String = ""
 ) : DialogFragment() {
+    init {
+        // Kept in the arguments, which the framework restores when it recreates the dialog
+        // through the no-argument constructor.
+        arguments = bundleOf("milestoneId" to milestoneId, "streakImageUrl" to streakImageUrl)
+    }
+
+    private val milestoneId get() = requireArguments().getLong("milestoneId")
+    private val streakImageUrl get() = requireArguments().getString("streakImageUrl")!!
+
     interface OnFragmentInteractionListener {
         fun onConfirmOnSiteReward(milestoneId: Long, streakImageUrl: String)
     }
