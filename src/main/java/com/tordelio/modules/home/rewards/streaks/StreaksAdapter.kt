@@ -134,6 +134,8 @@ class StreaksAdapter(private val onItemClick: (streakId: Long) -> Unit) :
                 notifyItemRangeChanged(0, itemCount)
 
                 timersHaveChanged = true
+                // One mismatch has already cancelled and rebound everything.
+                break
             }
         }
 
